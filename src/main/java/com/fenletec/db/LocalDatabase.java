@@ -615,15 +615,20 @@ public class LocalDatabase implements DatabaseField {
                     obj.setIssueDateRaised(temp.getString(temp.getColumnIndex("ISSUE_RAISED_DATE")));
                     obj.setIssueDateFix(temp.getString(temp.getColumnIndex("ISSUE_FIX_DATE")));
 
-                    // Only image slots one and two, and neither order id nor slots three to five,
-                    // are copied from the row here.
                     obj.setIssueImageOneName(temp.getString(temp.getColumnIndex("ISSUE_IMAGE_ONE_NAME")));
                     obj.setIssueImageTwoName(temp.getString(temp.getColumnIndex("ISSUE_IMAGE_TWO_NAME")));
+                    obj.setIssueImageThreeName(temp.getString(temp.getColumnIndex("ISSUE_IMAGE_THREE_NAME")));
+                    obj.setIssueImageFourName(temp.getString(temp.getColumnIndex("ISSUE_IMAGE_FOUR_NAME")));
+                    obj.setIssueImageFiveName(temp.getString(temp.getColumnIndex("ISSUE_IMAGE_FIVE_NAME")));
 
                     obj.setIssueDes(temp.getString(temp.getColumnIndex("ISSUE_DISCRIPTION")));
 
                     obj.setIssueImagePathOne(temp.getString(temp.getColumnIndex("ISSUE_IMAGE_PATH_ONE")));
                     obj.setIssueImagePathTwo(temp.getString(temp.getColumnIndex("ISSUE_IMAGE_PATH_TWO")));
+                    obj.setIssueImagePathThree(temp.getString(temp.getColumnIndex("ISSUE_IMAGE_PATH_THREE")));
+                    obj.setIssueImagePathFour(temp.getString(temp.getColumnIndex("ISSUE_IMAGE_PATH_FOUR")));
+                    obj.setIssueImagePathFive(temp.getString(temp.getColumnIndex("ISSUE_IMAGE_PATH_FIVE")));
+                    obj.setIssueOrderId(temp.getInt(temp.getColumnIndex("ISSUE_ORDER_ID")));
                     issueList.add(obj);
                     temp.moveToNext();
                 }

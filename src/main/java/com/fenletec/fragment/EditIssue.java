@@ -1141,7 +1141,7 @@ public class EditIssue extends BaseFragment {
         if (!dbImageFileNameFive.isEmpty() && !dbImageFileNameFive.equalsIgnoreCase("issueImageFive")) {
             Issue obj = new Issue();
             obj.setIssueId(issueInfo.getIssueId());
-            obj.setIssueImageFourName("issueImageFive");
+            obj.setIssueImageFiveName("issueImageFive");
             LocalDatabase.getInstance().deleteIssueFiveImage(obj);
             imageViewIssueImageFiveEdit.setImageResource(R.drawable.no_image);
             String deleteImageFive = issueInfo.getIssueImagePathFive() + "/" + dbImageFileNameFive;

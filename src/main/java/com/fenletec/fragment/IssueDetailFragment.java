@@ -368,7 +368,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
             }
         }
         if (view == imageViewDtlIssueImageFour) {
-            if (!issueInfo.getIssueImageTwoName().equalsIgnoreCase("issueImageFour")) {
+            if (!issueInfo.getIssueImageFourName().equalsIgnoreCase("issueImageFour")) {
                 clickOnImage = "image4";
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
 
@@ -377,7 +377,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
             }
         }
         if (view == imageViewDtlIssueImageFive) {
-            if (!issueInfo.getIssueImageTwoName().equalsIgnoreCase("issueImageFive")) {
+            if (!issueInfo.getIssueImageFiveName().equalsIgnoreCase("issueImageFive")) {
                 clickOnImage = "image5";
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
 
