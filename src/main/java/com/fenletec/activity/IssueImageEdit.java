@@ -1,7 +1,6 @@
 package com.fenletec.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -17,8 +16,6 @@ import com.fenletec.fragment.EditIssue;
 import com.fenletec.util.Util;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -81,7 +78,7 @@ public class IssueImageEdit extends AppCompatActivity implements View.OnClickLis
                 // shows, so it is marked up rather than the stored file.
                 bitmap = getPendingBitmap();
                 if (bitmap == null && filePath != null && !oldImageName.isEmpty()) {
-                    bitmap = decodeFile(new File(filePath, oldImageName));
+                    bitmap = Util.decodeImage(this, Uri.fromFile(new File(filePath, oldImageName)), MAX_IMAGE_SIDE);
                 }
             } else {
                 bitmap = decodeUri(imagePath);
@@ -293,55 +290,7 @@ public class IssueImageEdit extends AppCompatActivity implements View.OnClickLis
 
     private Bitmap decodeUri(String imagePath) {
         Uri uri = Uri.parse(imagePath);
-        if (uri.getScheme() == null) {
-            return decodeFile(new File(imagePath));
-        }
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, bounds);
-            in.close();
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = getSampleSize(bounds);
-            in = getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    private Bitmap decodeFile(File file) {
-        if (!file.isFile()) {
-            return null;
-        }
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            InputStream in = new FileInputStream(file);
-            BitmapFactory.decodeStream(in, null, bounds);
-            in.close();
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = getSampleSize(bounds);
-            in = new FileInputStream(file);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    private int getSampleSize(BitmapFactory.Options bounds) {
-        int sampleSize = 1;
-        while (bounds.outWidth / (sampleSize * 2) >= MAX_IMAGE_SIDE || bounds.outHeight / (sampleSize * 2) >= MAX_IMAGE_SIDE) {
-            sampleSize *= 2;
-        }
-        return sampleSize;
+        return Util.decodeImage(this, uri.getScheme() == null ? Uri.fromFile(new File(imagePath)) : uri, MAX_IMAGE_SIDE);
     }
 
     private static String valueOf(String value) {

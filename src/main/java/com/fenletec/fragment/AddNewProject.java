@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -39,7 +38,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -91,13 +89,17 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener 
      */
     Bitmap bitmap;
     String projectImageName = "projectImage";
+    /**
+     * The screen's layout; EditProjectFragment shows the same form in its own.
+     */
+    int layout = R.layout.add_new_project;
 
     public AddNewProject() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = LayoutInflater.from(container.getContext()).inflate(R.layout.add_new_project, container, false);
+        view = LayoutInflater.from(container.getContext()).inflate(layout, container, false);
         ButterKnife.bind(this, view);
         generalCustomization = new GeneralCustomization();
         generalCustomization = Util.getIssueLable(getActivity());
@@ -173,7 +175,7 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener 
         if (date == null) {
             date = Util.getCurrentDate("dd-MM-yyyy");
         }
-        new InsertProjectInfoTask().execute("add_project",
+        new InsertProjectInfoTask().execute(
                 editTextProjectName.getText().toString().trim(),
                 editTextProjectSiteId.getText().toString().trim(),
                 editTextProjectDis.getText().toString().trim(),
@@ -207,8 +209,7 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener 
      * Returns true when the code is already taken.
      */
     private boolean uniqueProjectCode() {
-        boolean codeExist = LocalDatabase.getInstance().checkProjectCode(editTextProjectSiteId.getText().toString().trim());
-        if (codeExist) {
+        if (codeTaken(editTextProjectSiteId.getText().toString().trim())) {
             editTextProjectSiteId.setError(getString(R.string.err_msg_project_code_exist));
             editTextProjectSiteId.requestFocus();
             return true;
@@ -216,6 +217,10 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener 
             editTextProjectSiteId.setError(null);
         }
         return false;
+    }
+
+    boolean codeTaken(String code) {
+        return LocalDatabase.getInstance().checkProjectCode(code);
     }
 
     /**
@@ -328,7 +333,7 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener 
      * copy task names project photos. The file is written only on save.
      */
     private void showPickedImage(Uri uri) {
-        Bitmap picked = decodeImage(uri);
+        Bitmap picked = Util.decodeImage(getActivity(), uri, 1600);
         if (picked == null) {
             Toast.makeText(getActivity(), "The photo could not be read", Toast.LENGTH_SHORT).show();
             return;
@@ -340,37 +345,10 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * Decodes the image behind uri, sampled down so that its longer side stays near 1600 px.
-     * Returns null when it cannot be read.
-     */
-    private Bitmap decodeImage(Uri uri) {
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            InputStream in = getActivity().getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, bounds);
-            in.close();
-            int sample = 1;
-            while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 1600) {
-                sample = sample * 2;
-            }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            in = getActivity().getContentResolver().openInputStream(uri);
-            Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return decoded;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    /**
      * Writes the photo as a JPEG under projectImageName, scaled to 800 px wide when it is wider,
      * as the issue photos are stored.
      */
-    private void storeProjectImage(File dir) {
+    void storeProjectImage(File dir) {
         File file = new File(dir, projectImageName);
         float MAX_IMAGE_SIZE = 800;
         try {
@@ -389,10 +367,38 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * Saves the project off the main thread. params: "add_project", name, site code, description,
-     * creation date (dd-MM-yyyy).
+     * Runs off the main thread: stores the project from params (name, site code, description,
+     * creation date as dd-MM-yyyy) and returns the message to show.
      */
-    private class InsertProjectInfoTask extends AsyncTask<String, Void, String> {
+    int saveProject(String... params) {
+        Project obj = new Project();
+        obj.setProjectName(params[0]);
+        obj.setProjectSiteId(params[1]);
+        obj.setProjectDis(params[2]);
+        obj.setDate(params[3]);
+        // The form has no location; an empty one keeps the key in an exported project.json.
+        obj.setProjectLocation("");
+        String imageStorePath = Util.getImageStorePath(getActivity(), generalCustomization.getInternalPath(), projectImageName);
+        Log.d("data", "imageStorePath" + imageStorePath);
+        obj.setProjectImagePath(imageStorePath);
+        if (bitmap != null && !projectImageName.equals("projectImage")) {
+            File dir = new File(imageStorePath);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            storeProjectImage(dir);
+            obj.setProjectImageName(projectImageName);
+        } else {
+            obj.setProjectImageName("projectImage");
+        }
+        LocalDatabase.getInstance().addProjectInfo(obj);
+        return R.string.successfully_inserted;
+    }
+
+    /**
+     * Saves the project off the main thread, then reloads the project list and closes the screen.
+     */
+    private class InsertProjectInfoTask extends AsyncTask<String, Void, Integer> {
 
         @Override
         protected void onPreExecute() {
@@ -401,41 +407,18 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener 
         }
 
         @Override
-        protected String doInBackground(String... params) {
-            if (params[0].equals("add_project")) {
-                Project obj = new Project();
-                obj.setProjectName(params[1]);
-                obj.setProjectSiteId(params[2]);
-                obj.setProjectDis(params[3]);
-                obj.setDate(params[4]);
-                // The form has no location; an empty one keeps the key in an exported project.json.
-                obj.setProjectLocation("");
-                String imageStorePath = Util.getImageStorePath(getActivity(), generalCustomization.getInternalPath(), projectImageName);
-                Log.d("data", "imageStorePath" + imageStorePath);
-                obj.setProjectImagePath(imageStorePath);
-                if (bitmap != null && !projectImageName.equals("projectImage")) {
-                    File dir = new File(imageStorePath);
-                    if (!dir.exists()) {
-                        dir.mkdirs();
-                    }
-                    storeProjectImage(dir);
-                    obj.setProjectImageName(projectImageName);
-                } else {
-                    obj.setProjectImageName("projectImage");
-                }
-                LocalDatabase.getInstance().addProjectInfo(obj);
-            }
-            return "Project inserted";
+        protected Integer doInBackground(String... params) {
+            return saveProject(params);
         }
 
         @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
+        protected void onPostExecute(Integer message) {
+            super.onPostExecute(message);
             dismissProgressDialog();
             if (getActivity() == null) {
                 return;
             }
-            Toast.makeText(getActivity(), "" + getString(R.string.successfully_inserted), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "" + getString(message), Toast.LENGTH_LONG).show();
             // The project list reloads from the database, as after adding an issue.
             FragmentManager fm = getActivity().getSupportFragmentManager();
             List<Fragment> fragments = fm.getFragments();

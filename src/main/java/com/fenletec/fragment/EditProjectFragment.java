@@ -1,168 +1,57 @@
 package com.fenletec.fragment;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.text.InputFilter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.fenletec.R;
 import com.fenletec.db.LocalDatabase;
-import com.fenletec.model.GeneralCustomization;
 import com.fenletec.model.Project;
 import com.fenletec.util.Util;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.List;
 
 /**
- * This screen edits one project, passed as a Serializable Project under EDIT_PROJECT: name, site
- * code (unique among the other projects, at most 12 characters), description, creation date and
- * the photo, which the camera or the gallery can replace. The change is saved with
- * LocalDatabase.editProjectInfo on a background task; the project list is then reloaded and the
- * screen pops itself.
+ * This screen edits one project, passed as a Serializable Project under EDIT_PROJECT, in the form
+ * of AddNewProject: name, site code (unique among the other projects), description, creation date
+ * and the photo, which the camera or the gallery can replace. The change is saved with
+ * LocalDatabase.editProjectInfo; the project list is then reloaded and the screen pops itself.
  */
-public class EditProjectFragment extends BaseFragment implements View.OnClickListener {
+public class EditProjectFragment extends AddNewProject {
 
     public static String EDIT_PROJECT = "edit_project";
-    View view;
     Project projectInfo;
-    @BindView(R.id.imageView_ProjectImage)
-    ImageView imageViewProjectImage;
-    @BindView(R.id.editText_ProjectName)
-    EditText editTextProjectName;
-    @BindView(R.id.inputTypeProjectName)
-    TextInputLayout inputTypeProjectName;
-    @BindView(R.id.editText_ProjectCreationDate)
-    TextView textViewProjectCreatDate;
-    @BindView(R.id.editText_ProjectDescription)
-    EditText editTextProjectDis;
-    @BindView(R.id.editText_ProjectSiteId)
-    EditText editTextProjectSiteId;
-    @BindView(R.id.fabCaptureImage)
-    LinearLayout imageViewCamera;
-    @BindView(R.id.fabGalleryImage)
-    LinearLayout imageViewGallery;
     @BindView(R.id.ll_EditProjectDb)
     LinearLayout ll_EditProjectDb;
     @BindView(R.id.ll_BackEditProject)
     LinearLayout ll_BackEditProject;
 
-    GeneralCustomization generalCustomization;
-    /**
-     * Where the camera writes the photo. Static, like AddNewIssueFragment's, so it outlives a
-     * recreated fragment while the camera app is in front.
-     */
-    static Uri path;
-    private int REQUEST_CAMERA = 0;
-    private int SELECT_FILE = 1;
-    private static final int PERMISSION_REQUEST_CODE = 1;
-    String captureType = "";
-    /**
-     * A newly picked photo, or null while the project keeps its own. projectImageName starts as
-     * the project's image name ("projectImage" when it has no photo) and becomes the new photo's
-     * name once one is picked.
-     */
-    Bitmap bitmap;
-    String projectImageName = "projectImage";
-
     public EditProjectFragment() {
+        layout = R.layout.edit_project;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = LayoutInflater.from(container.getContext()).inflate(R.layout.edit_project, container, false);
-        ButterKnife.bind(this, view);
-        generalCustomization = new GeneralCustomization();
-        generalCustomization = Util.getIssueLable(getActivity());
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // This layout's save and back rows do what AddNewProject's do.
+        llAddProjectDb = ll_EditProjectDb;
+        llBackAddNewProject = ll_BackEditProject;
         return view;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Same caps as the copy-project form: 100 characters for the name, 12 for the site code.
-        editTextProjectName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
-        editTextProjectSiteId.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
-        Bundle bundle = getArguments();
-        if (bundle != null) {
-            projectInfo = (Project) bundle.getSerializable(EDIT_PROJECT);
-        }
-        if (projectInfo != null) {
-            showProjectInfo(projectInfo);
-        }
-        imageViewCamera.setOnClickListener(this);
-        imageViewGallery.setOnClickListener(this);
-        textViewProjectCreatDate.setOnClickListener(this);
-        ll_EditProjectDb.setOnClickListener(this);
-        ll_BackEditProject.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v == imageViewCamera) {
-            Util.hideSoftKeyBoard(getActivity(), view);
-            captureType = "CaptureProjectByCamera";
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermission();
-            } else {
-                loadProjectImage();
-            }
-        }
-        if (v == imageViewGallery) {
-            Util.hideSoftKeyBoard(getActivity(), view);
-            captureType = "CaptureProjectByGallery";
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermission();
-            } else {
-                loadProjectImage();
-            }
-        }
-        if (v == textViewProjectCreatDate) {
-            Util.hideSoftKeyBoard(getActivity(), view);
-            setProjectCreationDate();
-        }
-        if (v == ll_EditProjectDb) {
-            Util.hideSoftKeyBoard(getActivity(), view);
-            submitForm();
-        }
-        if (v == ll_BackEditProject) {
-            Util.hideSoftKeyBoard(getActivity(), view);
-            if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getActivity().getSupportFragmentManager().popBackStackImmediate();
-            }
-        }
+        projectInfo = (Project) getArguments().getSerializable(EDIT_PROJECT);
+        showProjectInfo(projectInfo);
     }
 
     /**
@@ -190,312 +79,45 @@ public class EditProjectFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Stops at the first failing check: empty name, empty site code, then a site code another
-     * project already has.
+     * The project's own code is not "already taken".
      */
-    private void submitForm() {
-        if (projectInfo == null) {
-            return;
-        }
-        if (!validateProjectName()) {
-            return;
-        }
-        if (!validateProjectCode()) {
-            return;
-        }
-        if (uniqueProjectCode()) {
-            return;
-        }
-        String date = Util.convertDateDDMMYY(generalCustomization.getLabelDateFormat(), textViewProjectCreatDate.getText().toString());
-        if (date == null) {
-            date = Util.getCurrentDate("dd-MM-yyyy");
-        }
-        new EditProjectInfoTask().execute("edit_project",
-                editTextProjectName.getText().toString().trim(),
-                editTextProjectSiteId.getText().toString().trim(),
-                editTextProjectDis.getText().toString().trim(),
-                date);
-    }
-
-    private boolean validateProjectName() {
-        if (editTextProjectName.getText().toString().trim().isEmpty()) {
-            inputTypeProjectName.setError(getString(R.string.err_msg_project_name));
-            editTextProjectName.requestFocus();
-            return false;
-        } else {
-            inputTypeProjectName.setError(null);
-            inputTypeProjectName.setErrorEnabled(false);
-        }
-        return true;
-    }
-
-    private boolean validateProjectCode() {
-        if (editTextProjectSiteId.getText().toString().trim().isEmpty()) {
-            editTextProjectSiteId.setError(getString(R.string.err_msg_project_code));
-            editTextProjectSiteId.requestFocus();
-            return false;
-        } else {
-            editTextProjectSiteId.setError(null);
-        }
-        return true;
-    }
-
-    /**
-     * Returns true when another project already has the code. The project's own code is not
-     * "already taken".
-     */
-    private boolean uniqueProjectCode() {
-        String code = editTextProjectSiteId.getText().toString().trim();
-        boolean codeExist = !code.equals(projectInfo.getProjectSiteId())
-                && LocalDatabase.getInstance().checkProjectCode(code);
-        if (codeExist) {
-            editTextProjectSiteId.setError(getString(R.string.err_msg_project_code_exist));
-            editTextProjectSiteId.requestFocus();
-            return true;
-        } else {
-            editTextProjectSiteId.setError(null);
-        }
-        return false;
-    }
-
-    /**
-     * Opens the picker on the date the field shows, or on today when it cannot be read.
-     */
-    private void setProjectCreationDate() {
-        Calendar now = Calendar.getInstance();
-        try {
-            Date shown = new SimpleDateFormat(generalCustomization.getLabelDateFormat())
-                    .parse(textViewProjectCreatDate.getText().toString());
-            now.setTime(shown);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        DatePickerDialog dpd = DatePickerDialog.newInstance(
-                new DatePickerDialog.OnDateSetListener() {
-                    @Override
-                    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.set(year, monthOfYear, dayOfMonth);
-                        String date = Util.changeDatePickerDateFormat(calendar.getTime(), generalCustomization.getLabelDateFormat());
-                        textViewProjectCreatDate.setText(date);
-                    }
-                },
-                now.get(Calendar.YEAR),
-                now.get(Calendar.MONTH),
-                now.get(Calendar.DAY_OF_MONTH)
-        );
-        try {
-            Activity a = (Activity) getContext();
-            dpd.show(a.getFragmentManager(), "Datepickerdialog");
-        } catch (Exception e) {
-            Toast.makeText(getContext(), e + "", Toast.LENGTH_LONG).show();
-        }
-    }
-
-    /**
-     * Loads the photo at once when camera and storage access are granted; otherwise asks for them
-     * and goes on in onRequestPermissionsResult.
-     */
-    private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                    getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                loadProjectImage();
-            } else {
-                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
-            }
-        }
-    }
-
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        switch (requestCode) {
-            case PERMISSION_REQUEST_CODE: {
-                if ((grantResults.length > 2) && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
-                    loadProjectImage();
-                }
-            }
-        }
+    boolean codeTaken(String code) {
+        return !code.equals(projectInfo.getProjectSiteId()) && super.codeTaken(code);
     }
 
-    private void loadProjectImage() {
-        if (captureType.equals("CaptureProjectByGallery")) {
-            galleryIntent();
-        }
-        if (captureType.equals("CaptureProjectByCamera")) {
-            cameraIntent();
-        }
-    }
-
-    private void galleryIntent() {
-        Intent intent = new Intent();
-        intent.setType("image/*");
-        intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, "Select File"), SELECT_FILE);
-        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-    }
-
-    private void cameraIntent() {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera writes the photo to path; onActivityResult reads it back from there.
-        path = Util.getOutputPhotoFile(getActivity());
-        if (path == null) {
-            Toast.makeText(getActivity(), "Photo folder is not available", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, path);
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, REQUEST_CAMERA);
-        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-    }
-
+    /**
+     * A newly picked photo is written under its new name and the old photo file is deleted.
+     */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == SELECT_FILE && data != null && data.getData() != null) {
-                showPickedImage(data.getData());
+    int saveProject(String... params) {
+        Project obj = new Project();
+        obj.setProjectId(projectInfo.getProjectId());
+        obj.setProjectName(params[0]);
+        obj.setProjectSiteId(params[1]);
+        obj.setProjectDis(params[2]);
+        obj.setDate(params[3]);
+        obj.setProjectLocation(projectInfo.getProjectLocation() != null ? projectInfo.getProjectLocation() : "");
+        obj.setProjectImagePath(projectInfo.getProjectImagePath());
+        obj.setProjectImageName(projectInfo.getProjectImageName() != null ? projectInfo.getProjectImageName() : "projectImage");
+        if (bitmap != null && !projectImageName.equals(obj.getProjectImageName())) {
+            String imageStorePath = Util.getImageStorePath(getActivity(), generalCustomization.getInternalPath(), projectImageName);
+            Log.d("data", "imageStorePath" + imageStorePath);
+            File dir = new File(imageStorePath);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            if (requestCode == REQUEST_CAMERA && path != null) {
-                showPickedImage(path);
-            }
-        }
-    }
-
-    /**
-     * Shows the photo and gives it a new name, "picture_" + yyyyMMdd'T'HHmmss + ".jpg", as the
-     * copy task names project photos. The file is written only on save.
-     */
-    private void showPickedImage(Uri uri) {
-        Bitmap picked = decodeImage(uri);
-        if (picked == null) {
-            Toast.makeText(getActivity(), "The photo could not be read", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        bitmap = picked;
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
-        projectImageName = "picture_" + dateFormat.format(new Date()) + ".jpg";
-        imageViewProjectImage.setImageBitmap(bitmap);
-    }
-
-    /**
-     * Decodes the image behind uri, sampled down so that its longer side stays near 1600 px.
-     * Returns null when it cannot be read.
-     */
-    private Bitmap decodeImage(Uri uri) {
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            InputStream in = getActivity().getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, bounds);
-            in.close();
-            int sample = 1;
-            while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 1600) {
-                sample = sample * 2;
-            }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            in = getActivity().getContentResolver().openInputStream(uri);
-            Bitmap decoded = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return decoded;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    /**
-     * Writes the photo as a JPEG under projectImageName, scaled to 800 px wide when it is wider,
-     * as the issue photos are stored.
-     */
-    private void storeProjectImage(File dir) {
-        File file = new File(dir, projectImageName);
-        float MAX_IMAGE_SIZE = 800;
-        try {
-            OutputStream fOutputStream = new FileOutputStream(file);
-            if (bitmap.getWidth() > MAX_IMAGE_SIZE) {
-                Bitmap decodeBitmap = Util.scaleDown(bitmap, MAX_IMAGE_SIZE, true);
-                decodeBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fOutputStream);
-            } else {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOutputStream);
-            }
-            fOutputStream.flush();
-            fOutputStream.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Saves the change off the main thread. params: "edit_project", name, site code, description,
-     * creation date (dd-MM-yyyy). A newly picked photo is written under its new name and the old
-     * photo file is deleted.
-     */
-    private class EditProjectInfoTask extends AsyncTask<String, Void, String> {
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            showProgressDialog();
-        }
-
-        @Override
-        protected String doInBackground(String... params) {
-            if (params[0].equals("edit_project")) {
-                Project obj = new Project();
-                obj.setProjectId(projectInfo.getProjectId());
-                obj.setProjectName(params[1]);
-                obj.setProjectSiteId(params[2]);
-                obj.setProjectDis(params[3]);
-                obj.setDate(params[4]);
-                obj.setProjectLocation(projectInfo.getProjectLocation() != null ? projectInfo.getProjectLocation() : "");
-                obj.setProjectImagePath(projectInfo.getProjectImagePath());
-                obj.setProjectImageName(projectInfo.getProjectImageName() != null ? projectInfo.getProjectImageName() : "projectImage");
-                if (bitmap != null && !projectImageName.equals(obj.getProjectImageName())) {
-                    String imageStorePath = Util.getImageStorePath(getActivity(), generalCustomization.getInternalPath(), projectImageName);
-                    Log.d("data", "imageStorePath" + imageStorePath);
-                    File dir = new File(imageStorePath);
-                    if (!dir.exists()) {
-                        dir.mkdirs();
-                    }
-                    storeProjectImage(dir);
-                    if (!obj.getProjectImageName().equalsIgnoreCase("projectImage")) {
-                        File oldFile = new File(obj.getProjectImagePath() + "/" + obj.getProjectImageName());
-                        if (oldFile.exists()) {
-                            oldFile.delete();
-                        }
-                    }
-                    obj.setProjectImagePath(imageStorePath);
-                    obj.setProjectImageName(projectImageName);
-                }
-                LocalDatabase.getInstance().editProjectInfo(obj);
-            }
-            return "Project updated";
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            dismissProgressDialog();
-            if (getActivity() == null) {
-                return;
-            }
-            Toast.makeText(getActivity(), "" + getString(R.string.successfully_updated), Toast.LENGTH_LONG).show();
-            // The project list reloads from the database, as after adding an issue.
-            FragmentManager fm = getActivity().getSupportFragmentManager();
-            List<Fragment> fragments = fm.getFragments();
-            for (int i = 0; i < fragments.size(); i++) {
-                Fragment frag = fragments.get(i);
-                if (frag != null && frag instanceof ProjectList) {
-                    ((ProjectList) frag).getProjectListFromDatabase();
-                    break;
+            storeProjectImage(dir);
+            if (!obj.getProjectImageName().equalsIgnoreCase("projectImage")) {
+                File oldFile = new File(obj.getProjectImagePath() + "/" + obj.getProjectImageName());
+                if (oldFile.exists()) {
+                    oldFile.delete();
                 }
             }
-            if (fm.getBackStackEntryCount() > 0) {
-                fm.popBackStackImmediate();
-            }
+            obj.setProjectImagePath(imageStorePath);
+            obj.setProjectImageName(projectImageName);
         }
+        LocalDatabase.getInstance().editProjectInfo(obj);
+        return R.string.successfully_updated;
     }
 }

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -40,7 +39,6 @@ import com.fenletec.util.Util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -365,46 +363,15 @@ public class SettingConfiguartionFragment extends BaseFragment {
     }
 
     private void setCompanyLogo(Uri uri) {
-        Bitmap bitmap = decodeImage(uri);
+        Bitmap bitmap = Util.decodeImage(getActivity(), uri, (int) MAX_IMAGE_SIZE);
+        if (bitmap != null && Math.max(bitmap.getWidth(), bitmap.getHeight()) > MAX_IMAGE_SIZE) {
+            bitmap = Util.scaleDown(bitmap, MAX_IMAGE_SIZE, true);
+        }
         if (bitmap == null) {
             Toast.makeText(getActivity(), "No Image Available", Toast.LENGTH_SHORT).show();
             return;
         }
         logoBitmap = bitmap;
         imageViewProjectImage.setImageBitmap(logoBitmap);
-    }
-
-    /**
-     * Reads the picture behind the uri, sampled down so its longer side is about MAX_IMAGE_SIZE.
-     * Returns null when it cannot be read.
-     */
-    private Bitmap decodeImage(Uri uri) {
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            InputStream boundsStream = getActivity().getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(boundsStream, null, bounds);
-            if (boundsStream != null) {
-                boundsStream.close();
-            }
-            int sampleSize = 1;
-            while (Math.max(bounds.outWidth, bounds.outHeight) / (sampleSize * 2) >= MAX_IMAGE_SIZE) {
-                sampleSize *= 2;
-            }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = sampleSize;
-            InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-            if (inputStream != null) {
-                inputStream.close();
-            }
-            if (bitmap != null && Math.max(bitmap.getWidth(), bitmap.getHeight()) > MAX_IMAGE_SIZE) {
-                bitmap = Util.scaleDown(bitmap, MAX_IMAGE_SIZE, true);
-            }
-            return bitmap;
-        } catch (Exception e) {
-            Log.e("data", "company logo " + e);
-            return null;
-        }
     }
 }
