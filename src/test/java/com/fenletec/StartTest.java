@@ -3,11 +3,7 @@ package com.fenletec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
@@ -24,10 +20,6 @@ import com.fenletec.fragment.SettingsFragment;
 import com.fenletec.model.ManageStatus;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -38,18 +30,13 @@ import java.util.List;
  * J0: Android creates Root, then the launcher activity. Also the README's start command: it writes
  * the first screen to target/start.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
     public void launcherShowsFourTabsWithLivePagesAndStoresTheFourStatuses() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof Root);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertTrue(app() instanceof Root);
+        MainActivity activity = start();
 
         TabLayout tabs = activity.findViewById(R.id.home_tab_layout);
         assertEquals(4, tabs.getTabCount());
