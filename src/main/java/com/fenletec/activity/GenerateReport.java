@@ -2106,7 +2106,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         document.add(dummyLine1);
 
         // No locked width is set, so 10:130:410 acts as relative proportions. The narrow first
-        // column holds an invisible spacer, and the second holds the project image.
+        // column holds an invisible spacer, and the second the project image (a spacer without one).
         PdfPTable table1 = new PdfPTable(3);
         table1.setTotalWidth(new float[]{10, 130, 410});
         table1.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -2134,6 +2134,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             Image projectImg = Image.getInstance(stream.toByteArray());
             PdfPCell imageCell = new PdfPCell(projectImg, true);
             table1.addCell(imageCell);
+        } else {
+            table1.addCell(EmptyCell);
         }
 
         Phrase detailsPhrase = new Phrase();
