@@ -2027,8 +2027,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
             // The default here is "true", so page-number events are on unless the preference says
-            // otherwise. The without-image writer defaults to "", which leaves them off when the
-            // key is unset.
+            // otherwise.
             String headerFooter = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "true");
 
             if (!TextUtils.isEmpty(headerFooter)) {
@@ -2275,9 +2274,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
-            // The default "" means no header or footer event unless REPORT_PAGENUMBER was
-            // explicitly stored as "true".
-            String headerFooter = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "");
+            // The default "true" is the one the report settings screen shows.
+            String headerFooter = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "true");
 
             if (!TextUtils.isEmpty(headerFooter)) {
                 if (headerFooter.equals("true")) {
