@@ -2027,8 +2027,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
             // The default here is "true", so page-number events are on unless the preference says
-            // otherwise. The without-image writer defaults to "", which leaves them off when the
-            // key is unset.
+            // otherwise.
             String headerFooter = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "true");
 
             if (!TextUtils.isEmpty(headerFooter)) {
@@ -2106,7 +2105,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         document.add(dummyLine1);
 
         // No locked width is set, so 10:130:410 acts as relative proportions. The narrow first
-        // column holds an invisible spacer, and the second holds the project image.
+        // column holds an invisible spacer, and the second the project image (a spacer without one).
         PdfPTable table1 = new PdfPTable(3);
         table1.setTotalWidth(new float[]{10, 130, 410});
         table1.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -2134,6 +2133,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             Image projectImg = Image.getInstance(stream.toByteArray());
             PdfPCell imageCell = new PdfPCell(projectImg, true);
             table1.addCell(imageCell);
+        } else {
+            table1.addCell(EmptyCell);
         }
 
         Phrase detailsPhrase = new Phrase();
@@ -2273,9 +2274,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
-            // The default "" means no header or footer event unless REPORT_PAGENUMBER was
-            // explicitly stored as "true".
-            String headerFooter = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "");
+            // The default "true" is the one the report settings screen shows.
+            String headerFooter = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "true");
 
             if (!TextUtils.isEmpty(headerFooter)) {
                 if (headerFooter.equals("true")) {
