@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.fenletec.activity.MainActivity;
 import com.fenletec.app.Root;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -70,12 +72,16 @@ public abstract class AppTest {
 
     /**
      * Robolectric makes a new Application for each test but keeps static fields: the database
-     * and preferences handles that Root set up go, so the next test's Root opens its own.
+     * and preferences handles that Root set up go, so the next test's Root opens its own, and
+     * FileProvider forgets the roots it cached under the last test's folders.
      */
     @After
     public void resetAppStatics() throws Exception {
         clear(LocalDatabase.class, "localDatabase");
         clear(Root.class, "defaultAppSharedPreferences");
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

@@ -31,14 +31,11 @@ import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.List;
 
 /**
@@ -48,17 +45,6 @@ import java.util.List;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ReportTestBase extends AppTest {
-
-    /**
-     * FileProvider keeps the roots it read (with this test's storage folders) in a static cache,
-     * which Robolectric keeps from one test to the next: start each test without them.
-     */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Where the photo screens store photos (Util.getImageStorePath with the default internal path). */
     protected File photos() {
