@@ -56,5 +56,33 @@ public class SettingGeneralTest extends SettingScreens {
         assertEquals("Fix by", ((TextView) row.findViewById(R.id.textViewLabelIssueListDueDate)).getText().toString());
         assertEquals("2018-04-15", ((TextView) row.findViewById(R.id.textView_IssueCreatDate)).getText().toString());
         assertEquals("2018-04-20", ((TextView) row.findViewById(R.id.textView_IssueDueDate)).getText().toString());
+
+        showTab(0);
+        RecyclerView projects = activity.findViewById(R.id.projectlist_Recycler);
+        assertEquals("Total Defects", ((TextView) projects.getChildAt(0)
+                .findViewById(R.id.textViewLabelProjectListTotalIssue)).getText().toString());
+    }
+
+    @Test
+    public void reopenedScreenShowsTheSavedValuesAndSavingKeepsAnUntouchedDateFormat() throws Exception {
+        prefs().edit().putString("GENEARL_LABEL", "Item").putString("GENEARL_LABEL_PLURAL", "Items")
+                .putString("GENERAL_DATEFORMAT", "dd-MMM-yyyy").commit();
+        startOnSettings();
+        tapSetting(0, 0, "General Customization");
+        View screen = top(SettingGeneralCustomization.class).getView();
+        assertEquals("Item", ((TextView) screen.findViewById(R.id.textPunch)).getText().toString());
+        assertEquals("Items", ((TextView) screen.findViewById(R.id.textPunchPlural)).getText().toString());
+        assertEquals(3, ((Spinner) screen.findViewById(R.id.spinner1)).getSelectedItemPosition());
+
+        type(screen, R.id.textPunchPlural, "Points");
+        tap(screen, R.id.ll_AddGenSetting);
+        assertEquals("Points", prefs().getString("GENEARL_LABEL_PLURAL", null));
+        assertEquals("dd-MMM-yyyy", prefs().getString("GENERAL_DATEFORMAT", null));
+
+        // the user leaves with Back and starts the app again while its process lives on
+        activity.finish();
+        idle();
+        activity = start();
+        assertEquals("Points", activity.tabTwo.getText().toString());
     }
 }

@@ -12,10 +12,13 @@ import android.widget.TextView;
 import com.fenletec.activity.MainActivity;
 import com.fenletec.app.Root;
 import com.fenletec.db.LocalDatabase;
+import com.fenletec.fragment.SettingGeneralCustomization;
 import com.fenletec.model.Issue;
 import com.fenletec.model.ManageStatus;
 import com.fenletec.model.ManageTag;
 import com.fenletec.model.Project;
+
+import org.junit.After;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,14 @@ import java.util.List;
 public abstract class SettingScreens extends AppTest {
 
     protected MainActivity activity;
+
+    /** The label screen's "lists must reload" flags are static: a new test starts without them. */
+    @After
+    public void clearSettingFlags() {
+        SettingGeneralCustomization.settingChangeProjectList = false;
+        SettingGeneralCustomization.settingChangeIssueList = false;
+        SettingGeneralCustomization.settingChangeReport = false;
+    }
 
     /** Starts the app and shows its Settings tab. */
     protected MainActivity startOnSettings() {

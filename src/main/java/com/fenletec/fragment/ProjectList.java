@@ -769,7 +769,7 @@ public class ProjectList extends BaseFragment {
         if (isVisibleToUser && !isVisited) {
             isVisited = true;
             Log.d("data", "setUserVisibleHint" + isVisited);
-            if (SettingGeneralCustomization.settingChangeProjectList) {
+            if (SettingGeneralCustomization.settingChangeProjectList && getView() != null) {
                 generalCustomization = new GeneralCustomization();
                 generalCustomization = Util.getIssueLable(getActivity());
                 getProjectListFromDatabase();
