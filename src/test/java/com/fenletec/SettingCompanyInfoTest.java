@@ -2,9 +2,12 @@ package com.fenletec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -29,11 +33,16 @@ import com.fenletec.fragment.SettingConfiguartionFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -108,6 +117,70 @@ public class SettingCompanyInfoTest extends SettingScreens {
         Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imageView_ProjectImage)).getDrawable()).getBitmap();
         assertEquals(800, shown.getWidth());
         assertNotNull(((ImageView) screen.findViewById(R.id.imgSignature)).getDrawable());
+    }
+
+    @Test
+    public void logoWaitsForThePermissionPromptCancelAndUnreadablePicksKeepItAndAnEmptyPadIsRefused() throws Exception {
+        startOnSettings();
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
+        tapSetting(0, 1, "Company Info");
+        View screen = top(SettingConfiguartionFragment.class).getView();
+        ImageView logo = screen.findViewById(R.id.imageView_ProjectImage);
+        Drawable placeholder = logo.getDrawable();
+
+        // no camera before the user allows it at the prompt
+        tap(screen, R.id.imageView_CaptureImgeByCamera);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        int[] granted = new int[asked.requestedPermissions.length];
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        idle();
+        assertSame(placeholder, logo.getDrawable());
+
+        // a picked file that is no picture leaves the logo as it was
+        File notes = new File(activity.getExternalFilesDir(null), "notes.txt");
+        Files.write(notes.toPath(), "not a picture".getBytes());
+        pickFromGallery(screen, Uri.fromFile(notes));
+        assertEquals("No Image Available", ShadowToast.getTextOfLatestToast());
+        assertSame(placeholder, logo.getDrawable());
+        File picture = new File(activity.getExternalFilesDir(null), "logo.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            photo(300, 200, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pickFromGallery(screen, Uri.fromFile(picture));
+        assertEquals(300, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+
+        tap(screen, R.id.imgSignature);
+        Dialog pad = ShadowDialog.getLatestDialog();
+        tap(pad.findViewById(R.id.btnSaveSignature));
+        assertEquals("Please sign first", ShadowToast.getTextOfLatestToast());
+        stroke(pad.findViewById(R.id.signatureView), 10, 10, 60, 60);
+        tap(pad.findViewById(R.id.btnClearSignature));
+        tap(pad.findViewById(R.id.btnSaveSignature));
+        assertTrue(pad.isShowing());
+        tap(pad.findViewById(R.id.btnCancelSignature));
+
+        tap(screen, R.id.ll_AddSettingCompanyInfo);
+        assertEquals(300, BitmapFactory.decodeFile(prefs().getString("company_logo_image_path", "")
+                + "/" + prefs().getString("company_logo", "")).getWidth());
+        assertEquals("", prefs().getString("company_person_signature", ""));
+    }
+
+    private void pickFromGallery(View screen, Uri picked) {
+        tap(screen, R.id.imageView_CaptureImgeByGallery);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent gallery = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        assertEquals("image/*", gallery.getType());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
     }
 
     static Bitmap photo(int width, int height, int color) {

@@ -20,7 +20,7 @@ public class SettingGeneralTest extends SettingScreens {
 
     @Test
     public void savedLabelsAndDateFormatReachTheIssuesTabAndItsList() throws Exception {
-        addProjectWithIssue("Open", "");
+        addProjectWithIssues("Open");
         startOnSettings();
         tapSetting(0, 0, "General Customization");
         View screen = top(SettingGeneralCustomization.class).getView();

@@ -115,33 +115,28 @@ public abstract class SettingScreens extends AppTest {
         return Root.getDefaultAppSharedPreferences(app());
     }
 
-    /** A project with one issue, as another job's screens make them (before the app starts). */
-    protected static void addProjectWithIssue(String status, String tag) {
+    /** A project with one issue of each status, as another job's screens make them. */
+    protected static void addProjectWithIssues(String... statuses) {
         LocalDatabase db = LocalDatabase.getInstance();
         Project project = new Project();
         project.setProjectName("Tower");
         project.setProjectSiteId("TW1");
-        project.setProjectLocation("");
-        project.setProjectDis("");
         project.setDate("15-04-2018");
-        project.setProjectImageName("");
-        project.setProjectImagePath("");
+        project.setProjectImageName("projectImage");
         db.addProjectInfo(project);
-        Issue issue = new Issue();
-        issue.setProjectId(db.getProject().get(0).getProjectId());
-        issue.setProjectName("Tower");
-        issue.setIssueTitle("Cracked tile");
-        issue.setIssueAssignTo("Ann");
-        issue.setIssueStatus(status);
-        issue.setIssueCategory(tag);
-        issue.setIssueDateRaised("15-04-2018");
-        issue.setIssueDateFix("20-04-2018");
-        issue.setIssueImageOneName("issueImageOne");
-        issue.setIssueImageTwoName("issueImageTwo");
-        issue.setIssueImageThreeName("issueImageThree");
-        issue.setIssueImageFourName("issueImageFour");
-        issue.setIssueImageFiveName("issueImageFive");
-        issue.setIssueDes("");
-        db.addProjectIssue(issue);
+        for (String status : statuses) {
+            Issue issue = new Issue();
+            issue.setProjectId(db.getProject().get(0).getProjectId());
+            issue.setProjectName("Tower");
+            issue.setIssueTitle("Cracked tile");
+            issue.setIssueAssignTo("Ann");
+            issue.setIssueStatus(status);
+            issue.setIssueCategory("Not Applicable");
+            issue.setIssueDateRaised("15-04-2018");
+            issue.setIssueDateFix("20-04-2018");
+            issue.setIssueImageOneName("issueImageOne");
+            issue.setIssueDes("");
+            db.addProjectIssue(issue);
+        }
     }
 }

@@ -15,11 +15,15 @@ import android.widget.Spinner;
 import com.fenletec.db.LocalDatabase;
 import com.fenletec.fragment.AddNewIssueFragment;
 import com.fenletec.fragment.SettingManageStatusFragment;
+import com.fenletec.model.Issue;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * J26: Manage statuses from the Settings tab: add, rename (the issues carrying it follow), delete;
@@ -29,7 +33,7 @@ public class SettingStatusesTest extends SettingScreens {
 
     @Test
     public void addRenameAndDeleteAStatusAndIssuesAndTheAddIssueFormFollow() throws Exception {
-        addProjectWithIssue("Open", "");
+        addProjectWithIssues("Open", "Close");
         startOnSettings();
         showTab(1);
         tap(activity.findViewById(R.id.fab_AddNewIssue_IssueList));
@@ -56,7 +60,12 @@ public class SettingStatusesTest extends SettingScreens {
         type(dialog.findViewById(android.R.id.content), R.id.textManageStatus, "Reported");
         tap(dialog.findViewById(R.id.save));
         assertEquals("Reported", LocalDatabase.getInstance().getStatus().get(0).getName());
-        assertEquals("Reported", LocalDatabase.getInstance().getAllIssue().get(0).getIssueStatus());
+        List<String> carried = new ArrayList<>();
+        for (Issue issue : LocalDatabase.getInstance().getAllIssue()) {
+            carried.add(issue.getIssueStatus());
+        }
+        Collections.sort(carried);
+        assertEquals(Arrays.asList("Close", "Reported"), carried);
         assertNull(row(list, "Open"));
         assertEquals("Reported", items(statuses).get(0));
 
