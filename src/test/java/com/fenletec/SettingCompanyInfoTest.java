@@ -43,8 +43,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /**
  * J22: Company info from the Settings tab: texts, a logo by camera, a drawn signature, stored
@@ -55,15 +53,11 @@ public class SettingCompanyInfoTest extends SettingScreens {
 
     /**
      * As on a device, the public Pictures folder (where the camera is told to write) lies under
-     * the external storage that the app's FileProvider serves; Robolectric keeps them apart, and
-     * FileProvider keeps the roots of an earlier test in a static cache.
+     * the external storage that the app's FileProvider serves; Robolectric keeps them apart.
      */
     @Before
-    public void deviceStorage() throws Exception {
+    public void deviceStorage() {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
