@@ -2231,7 +2231,7 @@ public class ProjectList extends BaseFragment {
     }
 
     /**
-     * For the given project, deletes image slots one and two of each issue, then all its issue
+     * For the given project, deletes the five image slots of each issue, then all its issue
      * rows, then sets deleteProject to "yes". params are "delete_issue" and the project id as a
      * string.
      */
@@ -2262,6 +2262,9 @@ public class ProjectList extends BaseFragment {
                             Log.d("data", "image path " + pathTwo);
                             deleteOldImageFile(pathTwo);
                         }
+                        deleteOldImageFile(issueInfo.getIssueImagePathThree() + "/" + issueInfo.getIssueImageThreeName());
+                        deleteOldImageFile(issueInfo.getIssueImagePathFour() + "/" + issueInfo.getIssueImageFourName());
+                        deleteOldImageFile(issueInfo.getIssueImagePathFive() + "/" + issueInfo.getIssueImageFiveName());
 
                     } catch (Exception e) {
                     }
