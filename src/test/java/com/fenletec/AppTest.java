@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
@@ -13,10 +14,12 @@ import com.fenletec.app.Root;
 import com.fenletec.db.LocalDatabase;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -35,6 +38,16 @@ public abstract class AppTest {
 
     protected MainActivity start() {
         return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    /**
+     * As on a device, the public folders (Pictures, where the camera is told to write, and
+     * Downloads) lie under the external storage that the app's FileProvider serves; Robolectric
+     * keeps them apart.
+     */
+    @Before
+    public void publicFoldersInExternalStorage() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     protected MainActivity start(Intent intent) {

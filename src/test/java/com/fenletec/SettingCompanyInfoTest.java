@@ -18,10 +18,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,12 +28,10 @@ import android.widget.TextView;
 import com.fenletec.app.Constant;
 import com.fenletec.fragment.SettingConfiguartionFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,15 +46,6 @@ import java.util.Arrays;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingCompanyInfoTest extends SettingScreens {
-
-    /**
-     * As on a device, the public Pictures folder (where the camera is told to write) lies under
-     * the external storage that the app's FileProvider serves; Robolectric keeps them apart.
-     */
-    @Before
-    public void deviceStorage() {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-    }
 
     @Test
     public void companyInfoWithCameraLogoAndSignatureIsStoredAndShownAgain() throws Exception {
