@@ -179,8 +179,8 @@ public class EditIssue extends BaseFragment {
      */
     public static String captureType = "";
     /**
-     * These start as the slot placeholders and are reset to "" after a save. doInBackground treats
-     * both empty and placeholder as "nothing pending".
+     * These start as the slot placeholders and are reset to them after a save, as onClick's slot
+     * checks expect. doInBackground treats both empty and placeholder as "nothing pending".
      */
     public static String issueImageOneName = "issueImageOne", issueImageTwoName = "issueImageTwo";
     public static String issueImageThreeName = "issueImageThree", issueImageFourName = "issueImageFour";
@@ -1476,11 +1476,11 @@ public class EditIssue extends BaseFragment {
                 // Pending names are cleared only after the database update, so a save that throws
                 // before this point leaves them in place.
                 LocalDatabase.getInstance().editProjectIssueInfo(obj);
-                issueImageOneName = "";
-                issueImageTwoName = "";
-                issueImageThreeName = "";
-                issueImageFourName = "";
-                issueImageFiveName = "";
+                issueImageOneName = "issueImageOne";
+                issueImageTwoName = "issueImageTwo";
+                issueImageThreeName = "issueImageThree";
+                issueImageFourName = "issueImageFour";
+                issueImageFiveName = "issueImageFive";
             }
             // The result string is not read by onPostExecute, which always shows the success
             // toast.
