@@ -23,8 +23,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.fenletec.activity.IssueImageEdit;
 import com.fenletec.activity.MainActivity;
@@ -34,6 +32,7 @@ import com.fenletec.fragment.AddNewIssueFragment;
 import com.fenletec.fragment.EditIssue;
 import com.fenletec.fragment.IssueDetailFragment;
 import com.fenletec.fragment.ProjectDetailFragment;
+import com.fenletec.fragment.ProjectList;
 import com.fenletec.model.Issue;
 import com.fenletec.model.ManageTag;
 import com.fenletec.model.Project;
@@ -49,7 +48,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The issue jobs J10 to J18, each run from the launcher by taps.
@@ -107,6 +105,8 @@ public class IssueJobsTest extends IssueTestBase {
         RecyclerView detailList = fragment(a, ProjectDetailFragment.class).getView().findViewById(R.id.issuelist_Recycler);
         idleUntil(() -> shownTitles(detailList).contains("Cracked tile"));
         idleUntil(() -> shownTitles(issueList(a)).contains("Cracked tile"));
+        RecyclerView projects = fragment(a, ProjectList.class).getView().findViewById(R.id.projectlist_Recycler);
+        assertEquals("1", text(row(projects, R.id.textView_ProjectName, "Tower A"), R.id.textView_TotalIssue));
     }
 
     @Test
@@ -128,6 +128,7 @@ public class IssueJobsTest extends IssueTestBase {
         assertEquals(2, canvas.getTouchPoints().size());
         assertNotNull(canvas.getTouchPoints().get(1).getPath());
         assertEquals(Color.RED, canvas.getTouchPoints().get(1).getPaint().getColor());
+        assertTrue(canvas.getTouchPoints().get(1).getSingleTabPoint().y < canvas.getTouchPoints().get(1).getMovingPoint().y);
         tap(markUp.get().getWindow().getDecorView(), R.id.ll_SaveIssueImage);
         assertTrue(markUp.get().isFinishing());
         assertTrue(AddNewIssueFragment.issueImageOneName.startsWith("picture_"));
@@ -182,8 +183,8 @@ public class IssueJobsTest extends IssueTestBase {
         assertEquals("Cracked tile", ((EditText) form.findViewById(R.id.editText_IssueTitle)).getText().toString());
         ((EditText) form.findViewById(R.id.editText_IssueTitle)).setText("Cracked tile, fixed");
         choose(form.findViewById(R.id.spinner_IssueStatus), "Close");
-        tap(form, GALLERY[1]);
-        pickFromGallery(a, galleryPhoto("new.jpg", Color.BLACK));
+        tap(form, CAMERA[1]);
+        takePhoto(a, Color.BLACK);
         markUpAndSave(a);
         tap(form, R.id.imageView_EditIssueThreeImage);
         markUpAndSave(a);
@@ -244,7 +245,7 @@ public class IssueJobsTest extends IssueTestBase {
         ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(3, attached.size());
         for (int slot = 0; slot < 3; slot++) {
-            byte[] sent = readAll(a, attached.get(slot));
+            byte[] sent = Files.readAllBytes(new File(attached.get(slot).getPath()).toPath());
             assertArrayEquals(Files.readAllBytes(photos[slot].toPath()), sent);
         }
     }
@@ -363,16 +364,5 @@ public class IssueJobsTest extends IssueTestBase {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
         frame();
-    }
-
-    private static byte[] readAll(MainActivity a, Uri uri) throws Exception {
-        try (java.io.InputStream in = a.getContentResolver().openInputStream(uri)) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 }

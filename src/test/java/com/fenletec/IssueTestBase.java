@@ -76,22 +76,16 @@ public abstract class IssueTestBase extends AppTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        AddNewIssueFragment.issueImageOneName = "issueImageOne";
-        AddNewIssueFragment.issueImageTwoName = "issueImageTwo";
-        AddNewIssueFragment.issueImageThreeName = "issueImageThree";
-        AddNewIssueFragment.issueImageFourName = "issueImageFour";
-        AddNewIssueFragment.issueImageFiveName = "issueImageFive";
-        AddNewIssueFragment.captureType = "";
+        AddNewIssueFragment.issueImageOneName = EditIssue.issueImageOneName = PLACEHOLDERS[0];
+        AddNewIssueFragment.issueImageTwoName = EditIssue.issueImageTwoName = PLACEHOLDERS[1];
+        AddNewIssueFragment.issueImageThreeName = EditIssue.issueImageThreeName = PLACEHOLDERS[2];
+        AddNewIssueFragment.issueImageFourName = EditIssue.issueImageFourName = PLACEHOLDERS[3];
+        AddNewIssueFragment.issueImageFiveName = EditIssue.issueImageFiveName = PLACEHOLDERS[4];
         AddNewIssueFragment.bitmapOne = AddNewIssueFragment.bitmapTwo = AddNewIssueFragment.bitmapThree = null;
         AddNewIssueFragment.bitmapFour = AddNewIssueFragment.bitmapFive = null;
         EditIssue.bitmapOne = EditIssue.bitmapTwo = EditIssue.bitmapThree = EditIssue.bitmapFour = EditIssue.bitmapFive = null;
+        AddNewIssueFragment.captureType = EditIssue.captureType = "";
         AddNewIssueFragment.issueInsert = "no";
-        EditIssue.issueImageOneName = "issueImageOne";
-        EditIssue.issueImageTwoName = "issueImageTwo";
-        EditIssue.issueImageThreeName = "issueImageThree";
-        EditIssue.issueImageFourName = "issueImageFour";
-        EditIssue.issueImageFiveName = "issueImageFive";
-        EditIssue.captureType = "";
     }
 
     /** A project as the Projects tab stores it (its own test adds one through the screens). */
