@@ -30,6 +30,7 @@ import com.fenletec.custom_view.CustomView;
 import com.fenletec.db.LocalDatabase;
 import com.fenletec.fragment.AddNewIssueFragment;
 import com.fenletec.fragment.EditIssue;
+import com.fenletec.fragment.FragmentIssue;
 import com.fenletec.fragment.IssueDetailFragment;
 import com.fenletec.fragment.ProjectDetailFragment;
 import com.fenletec.fragment.ProjectList;
@@ -313,7 +314,7 @@ public class IssueJobsTest extends IssueTestBase {
         ((EditText) search.findViewById(R.id.autocompleteTextView_AssignTo)).setText("Bob");
         tap(search.getWindow().getDecorView(), R.id.btn_AdvanceSearch);
         idleUntil(() -> shownTitles(list).equals(Arrays.asList("Leak")));
-        View back = fragment(a, com.fenletec.fragment.FragmentIssue.class).getView().findViewById(R.id.fab_BackToIssueList);
+        View back = fragment(a, FragmentIssue.class).getView().findViewById(R.id.fab_BackToIssueList);
         assertEquals(View.VISIBLE, back.getVisibility());
 
         tap(row(list, R.id.textView_IssueTitle, "Leak"), R.id.frameLayout_IssueAdapterRow);
@@ -333,7 +334,7 @@ public class IssueJobsTest extends IssueTestBase {
     }
 
     private Dialog openSearch(MainActivity a) {
-        tap(fragment(a, com.fenletec.fragment.FragmentIssue.class).getView(), R.id.ll_SearchIssueList);
+        tap(fragment(a, FragmentIssue.class).getView(), R.id.ll_SearchIssueList);
         frame();
         return ShadowDialog.getLatestDialog();
     }

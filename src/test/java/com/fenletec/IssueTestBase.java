@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -51,11 +50,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * What the issue tests share: a project to add issues to, photos made as a camera or gallery makes
@@ -68,14 +65,10 @@ public abstract class IssueTestBase extends AppTest {
      * The forms keep their photo slots in static fields, which Robolectric keeps from test to test.
      */
     @Before
-    public void resetIssueFormStatics() throws Exception {
+    public void resetIssueFormStatics() {
         // As on a device, the public Pictures folder (the camera's output) lies inside external
-        // storage, the root of the app's FileProvider paths; FileProvider keeps the roots of the
-        // previous test's storage in a static cache.
+        // storage, the root of the app's FileProvider paths.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         AddNewIssueFragment.issueImageOneName = EditIssue.issueImageOneName = PLACEHOLDERS[0];
         AddNewIssueFragment.issueImageTwoName = EditIssue.issueImageTwoName = PLACEHOLDERS[1];
         AddNewIssueFragment.issueImageThreeName = EditIssue.issueImageThreeName = PLACEHOLDERS[2];
