@@ -331,6 +331,11 @@ public class IssueJobsTest extends IssueTestBase {
         tap(search.getWindow().getDecorView(), R.id.btn_AdvanceSearch);
         idleUntil(() -> shownTitles(list).size() == 2);
         assertTrue(shownTitles(list).containsAll(Arrays.asList("Leak", "Stain")));
+
+        search = openSearch(a);
+        choose(search.findViewById(R.id.spinner_SearchIssue), "Stain");
+        tap(search.getWindow().getDecorView(), R.id.btn_AdvanceSearch);
+        idleUntil(() -> shownTitles(list).equals(Arrays.asList("Stain")));
     }
 
     private Dialog openSearch(MainActivity a) {

@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -45,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,9 +64,6 @@ public abstract class IssueTestBase extends AppTest {
      */
     @Before
     public void resetIssueFormStatics() {
-        // As on a device, the public Pictures folder (the camera's output) lies inside external
-        // storage, the root of the app's FileProvider paths.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         AddNewIssueFragment.issueImageOneName = EditIssue.issueImageOneName = PLACEHOLDERS[0];
         AddNewIssueFragment.issueImageTwoName = EditIssue.issueImageTwoName = PLACEHOLDERS[1];
         AddNewIssueFragment.issueImageThreeName = EditIssue.issueImageThreeName = PLACEHOLDERS[2];

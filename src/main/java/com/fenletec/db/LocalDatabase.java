@@ -551,18 +551,19 @@ public class LocalDatabase implements DatabaseField {
     }
 
     /**
-     * get issues filtered by status, assignee, project and category
+     * get issues filtered by status, assignee, project, category and title (the issue's id)
      *
      * @param activity
      * @param statusType
      * @param assignTo
      * @param id
      * @param categoryType
+     * @param issueId
      * @return
      */
 
 
-    public List<Issue> getAllFilteredIssue(FragmentActivity activity, String statusType, String assignTo, int id, String categoryType) {
+    public List<Issue> getAllFilteredIssue(FragmentActivity activity, String statusType, String assignTo, int id, String categoryType, String issueId) {
 
         Log.d("data", "databasetype = " + statusType + " project name = " + assignTo + " category = " + categoryType);
         List<Issue> issueList = new ArrayList<>();
@@ -597,6 +598,11 @@ public class LocalDatabase implements DatabaseField {
             QUERY_FILTERED_ISSUE += " and ISSUE_CATEGORY= ?";
             args.add(categoryType);
 
+        }
+        // The title spinner's placeholder row has issue id 0: no filter, like no choice at all.
+        if (!(issueId.equals("") || issueId.equals("0"))) {
+            QUERY_FILTERED_ISSUE += " and ISSUE_ID = ?";
+            args.add(issueId);
         }
         Log.d("data", "" + QUERY_FILTERED_ISSUE);
         Cursor temp = database.rawQuery(QUERY_FILTERED_ISSUE, args.toArray(new String[0]));

@@ -366,7 +366,7 @@ public class FragmentIssue extends BaseFragment {
                 // filter.
                 FragmentIssue.this.assignToStr = FragmentIssue.this.autoCompleteTextViewAssignTo.getText().toString();
                 Log.d("data", FragmentIssue.this.statusType + " " + FragmentIssue.this.projectName + FragmentIssue.this.categoryType + " " + FragmentIssue.this.projectId + " " + FragmentIssue.this.assignToStr);
-                FragmentIssue.this.filterdIssueInfoList = LocalDatabase.getInstance().getAllFilteredIssue(FragmentIssue.this.getActivity(), FragmentIssue.this.statusType, FragmentIssue.this.assignToStr, FragmentIssue.this.projectId, FragmentIssue.this.categoryType);
+                FragmentIssue.this.filterdIssueInfoList = LocalDatabase.getInstance().getAllFilteredIssue(FragmentIssue.this.getActivity(), FragmentIssue.this.statusType, FragmentIssue.this.assignToStr, FragmentIssue.this.projectId, FragmentIssue.this.categoryType, FragmentIssue.this.issueId);
             } catch (Exception e) {
             }
             return FragmentIssue.this.filterdIssueInfoList;
@@ -382,6 +382,7 @@ public class FragmentIssue extends BaseFragment {
             FragmentIssue.this.projectName = "";
             FragmentIssue.this.categoryType = "";
             FragmentIssue.this.assignToStr = "";
+            FragmentIssue.this.issueId = "";
             // An empty result keeps the current list on screen and only shows a toast. A non-empty
             // result replaces the list and swaps the add button for the back button, which
             // restores the full list.
@@ -504,6 +505,7 @@ public class FragmentIssue extends BaseFragment {
         // Suggestions appear after the first typed character.
         this.autoCompleteTextViewAssignTo.setThreshold(1);
         setAdvanceSearchSpinner(spinnerIssueStatus, spinnerIssueProjectVise, spinnerIssueCategoryVise, this.autoCompleteTextViewAssignTo);
+        setItemInIssueSpinner((Spinner) dialog.findViewById(R.id.spinner_SearchIssue));
         ((Button) dialog.findViewById(R.id.btn_AdvanceSearch)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Log.d("data", FragmentIssue.this.categoryType + " " + FragmentIssue.this.projectId + FragmentIssue.this.statusType);
