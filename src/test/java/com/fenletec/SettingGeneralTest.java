@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fenletec.fragment.FragmentIssue;
 import com.fenletec.fragment.SettingGeneralCustomization;
 
 import org.junit.Test;
