@@ -84,6 +84,7 @@ public class LocalDatabase implements DatabaseField {
                 id = temp.getInt(0);
             }
         }
+        temp.close();
         return id;
     }
     /**
@@ -305,6 +306,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return projectList;
     }
 
@@ -318,7 +320,9 @@ public class LocalDatabase implements DatabaseField {
         String selectQuery = "SELECT * FROM PROJECT_INFO_TABLE WHERE PROJECT_SITE_ID  = ?";
         Log.d("data", "" + selectQuery);
         Cursor temp = database.rawQuery(selectQuery, new String[]{siteId});
-        if (temp.getCount() > 0) {
+        int count = temp.getCount();
+        temp.close();
+        if (count > 0) {
             return true;
         } else {
             return false;
@@ -345,6 +349,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return id;
     }
 
@@ -376,6 +381,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return projectList;
     }
 
@@ -428,6 +434,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return issueList;
     }
 
@@ -474,6 +481,7 @@ public class LocalDatabase implements DatabaseField {
                     }
                 }
             }
+            temp.close();
         } catch (Exception e) {
         }
 
@@ -522,6 +530,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return issueList;
     }
 
@@ -547,6 +556,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return issueList;
     }
 
@@ -640,6 +650,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return issueList;
     }
 
@@ -729,6 +740,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return issueList;
     }
 
@@ -795,6 +807,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return issueList;
     }
 
@@ -818,6 +831,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return assignToList;
     }
 
@@ -1122,6 +1136,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return manageTagsList;
     }
 
@@ -1199,6 +1214,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return manageStatusList;
     }
 
@@ -1212,6 +1228,7 @@ public class LocalDatabase implements DatabaseField {
         int count = 0;
         Cursor temp = database.rawQuery("Select * from PROJECT_INFO_TABLE", null);
         count = temp.getCount();
+        temp.close();
         return count;
     }
 
@@ -1219,6 +1236,7 @@ public class LocalDatabase implements DatabaseField {
         int count = 0;
         Cursor temp = database.rawQuery("Select * from ISSUE_INFO_TABLE", null);
         count = temp.getCount();
+        temp.close();
         return count;
     }
 
@@ -1236,6 +1254,7 @@ public class LocalDatabase implements DatabaseField {
 
         Cursor temp = database.rawQuery(query, null);
         count = temp.getCount();
+        temp.close();
         return count;
     }
 
@@ -1299,6 +1318,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return pdfReportInfoList;
     }
 
@@ -1325,6 +1345,7 @@ public class LocalDatabase implements DatabaseField {
                 }
             }
         }
+        temp.close();
         return zipFileList;
     }
 
@@ -1338,6 +1359,7 @@ public class LocalDatabase implements DatabaseField {
         String selectQuery = "SELECT * FROM PDF_REPORT_TABLE ORDER BY REPORT_ID DESC";
         Cursor temp = database.rawQuery(selectQuery, null);
         int count = temp.getCount();
+        temp.close();
         return count;
     }
 
@@ -1420,6 +1442,7 @@ public class LocalDatabase implements DatabaseField {
                     }
                 }
             }
+            temp.close();
         } catch (Exception e) {
         }
         return max;

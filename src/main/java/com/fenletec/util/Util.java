@@ -205,11 +205,11 @@ public class Util extends AppCompatActivity {
                 Address address = addresses.get(0);
                 StringBuilder sb = new StringBuilder(128);
                 sb.append(address.getAddressLine(0));
-                if (addresses.size() > 1) {
+                if (address.getMaxAddressLineIndex() > 0) {
                     sb.append(", ");
                     sb.append(address.getAddressLine(1));
                 }
-                if (addresses.size() > 2) {
+                if (address.getMaxAddressLineIndex() > 1) {
                     sb.append(", ");
                     sb.append(address.getAddressLine(2));
                 }
@@ -378,7 +378,7 @@ public class Util extends AppCompatActivity {
         try {
             Date dateObject = new Date();
             if (dateObject != null) {
-                SimpleDateFormat output = new SimpleDateFormat("yyyy/MM/dd h:mm:ss.SSS");
+                SimpleDateFormat output = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
                 formattedDateAndTime = output.format(dateObject);
                 Log.d("Current date", formattedDateAndTime);
             }
