@@ -1,6 +1,7 @@
 package com.fenletec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -10,10 +11,11 @@ import android.content.IntentFilter;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J27: Support rows of the Settings tab: rate the app in a store app (the web page when no app
- * takes market: links), and write feedback in a mail app.
+ * takes market: links), and write feedback in a mail app (a message when there is none).
  */
 public class SettingSupportTest extends SettingScreens {
 
@@ -58,5 +60,14 @@ public class SettingSupportTest extends SettingScreens {
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("http://play.google.com/store/apps/details?id=com.fenletec", rate.getDataString());
+    }
+
+    @Test
+    public void feedbackWithoutAMailAppSaysSo() {
+        shadowOf(app().getPackageManager()).removeActivity(new ComponentName("com.example.mail", "com.example.mail.Main"));
+        startOnSettings();
+        tapSetting(1, 1, "Feed Back/Support");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("No mail app found", ShadowToast.getTextOfLatestToast());
     }
 }

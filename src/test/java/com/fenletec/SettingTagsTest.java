@@ -14,20 +14,25 @@ import android.widget.Spinner;
 import com.fenletec.db.LocalDatabase;
 import com.fenletec.fragment.AddNewIssueFragment;
 import com.fenletec.fragment.SettingManageTagFragment;
+import com.fenletec.model.Issue;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * J25: Manage tags from the Settings tab: add, rename, delete; the open add-issue form's tag list
- * follows each change.
+ * J25: Manage tags from the Settings tab: add, rename, delete; the issues carrying the tag and the
+ * open add-issue form's tag list follow each change.
  */
 public class SettingTagsTest extends SettingScreens {
 
     @Test
-    public void addRenameAndDeleteATagAndTheAddIssueFormFollows() throws Exception {
+    public void addRenameAndDeleteATagAndIssuesAndTheAddIssueFormFollow() throws Exception {
+        addProjectWithIssues("Open", "Close");
         startOnSettings();
         showTab(1);
         tap(activity.findViewById(R.id.fab_AddNewIssue_IssueList));
@@ -46,6 +51,9 @@ public class SettingTagsTest extends SettingScreens {
         assertTrue(row(list, "Plumbing") != null);
         assertEquals(Arrays.asList(activity.getString(R.string.notApplicable), "Plumbing",
                 activity.getString(R.string.cat_other)), items(tags));
+        Issue tagged = LocalDatabase.getInstance().getAllIssue().get(0);
+        tagged.setIssueCategory("Plumbing");
+        LocalDatabase.getInstance().editProjectIssueInfo(tagged);
 
         tap(row(list, "Plumbing"), R.id.ll_ContextMenu);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.llOnePopup));
@@ -57,6 +65,7 @@ public class SettingTagsTest extends SettingScreens {
         assertNull(row(list, "Plumbing"));
         assertTrue(row(list, "Pipework") != null);
         assertEquals("Pipework", items(tags).get(1));
+        assertEquals(Arrays.asList("Not Applicable", "Pipework"), carriedTags());
 
         tap(row(list, "Pipework"), R.id.ll_ContextMenu);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.llTwoPopup));
@@ -64,5 +73,15 @@ public class SettingTagsTest extends SettingScreens {
         assertTrue(LocalDatabase.getInstance().getTag().isEmpty());
         assertNull(row(list, "Pipework"));
         assertEquals(Arrays.asList(activity.getString(R.string.notApplicable), activity.getString(R.string.cat_other)), items(tags));
+        assertEquals(Arrays.asList("Not Applicable", "Not Applicable"), carriedTags());
+    }
+
+    private static List<String> carriedTags() {
+        List<String> carried = new ArrayList<>();
+        for (Issue issue : LocalDatabase.getInstance().getAllIssue()) {
+            carried.add(issue.getIssueCategory());
+        }
+        Collections.sort(carried);
+        return carried;
     }
 }

@@ -59,6 +59,11 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
         this.manageStatusList = manageStatusList;
     }
 
+    @Override
+    public int getCount() {
+        return manageStatusList.size();
+    }
+
     @NonNull
     @Override
     public View getView(final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -206,7 +211,7 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
             List<Fragment> fragList = fm.getFragments();
 
             // Only the first EditIssue found is refreshed, and null entries are skipped.
-            for (int i = 0; i < fragList.size() - 1; i++)
+            for (int i = 0; i < fragList.size(); i++)
             {
                 Fragment frag = (Fragment) fragList.get(i);
                 if (frag != null)
@@ -226,7 +231,7 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
         if(fm != null){
             List<Fragment> fragList = fm.getFragments();
             // Only the first AddNewIssueFragment found is refreshed.
-            for (int i = 0; i < fragList.size() - 1; i++)
+            for (int i = 0; i < fragList.size(); i++)
             {
                 Fragment frag = (Fragment) fragList.get(i);
                 if (frag != null)

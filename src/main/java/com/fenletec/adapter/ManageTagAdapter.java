@@ -59,12 +59,17 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
     }
 
     /**
-     * Only this field is replaced. ArrayAdapter still counts rows from the list given to the
-     * constructor, so both lists must stay the same size.
+     * Only this field is replaced; getCount counts rows from it, not from the list given to the
+     * constructor.
      */
     public void setTagInfoList(List<ManageTag> manageTagList) {
 
         this.manageTagList = manageTagList;
+    }
+
+    @Override
+    public int getCount() {
+        return manageTagList.size();
     }
 
     @Override
@@ -117,6 +122,7 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
                     // The id is captured before editing and written back unchanged on save.
                     final int strTagId = manageTag.getId();
                     final String strTagName = manageTag.getName();
+                    final String strOldTagName = strTagName;
                     final Dialog dialog = new Dialog(getContext());
                     dialog.setContentView(R.layout.manage_tag_dialog);
                     dialog.setTitle("Title...");
@@ -142,6 +148,7 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
                                 // The database is written before the list and the issue screens
                                 // are refreshed, so those screens read the new name.
                                 LocalDatabase.getInstance().editManageTag(manageTag);
+                                LocalDatabase.getInstance().updateManageTagOfAllIssue(strTagName, strOldTagName);
                                 dialog.dismiss();
                                 notifyDataSetChanged();
                                 updateAddNewIssueTagList();
@@ -177,6 +184,8 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
                                     Util.hideKeyBoard((Activity) context);
                                     int tagId = manageTag.getId();
                                     LocalDatabase.getInstance().deleteManageTag(tagId);
+                                    // Issues that carried the deleted tag are given this name instead.
+                                    LocalDatabase.getInstance().updateManageTagOfAllIssue(context.getString(R.string.notApplicable), manageTag.getName());
                                     dialog.dismiss();
                                     // Uses the position captured when the row was bound.
                                     manageTagList.remove(position);
@@ -325,8 +334,7 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
     }
 
     /**
-     * Looks at every fragment except the last one in the list, and refreshes only the first
-     * EditIssue it finds.
+     * Looks at every fragment in the list, and refreshes only the first EditIssue it finds.
      */
     private void updateEditIssueTagList() {
         FragmentManager fm = null;
@@ -334,7 +342,7 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
         fm = ((FragmentActivity) context).getSupportFragmentManager();
         if (fm != null) {
             List<Fragment> fragments = fm.getFragments();
-            for (int i = 0; i < fragments.size() - 1; i++) {
+            for (int i = 0; i < fragments.size(); i++) {
                 EditIssue myFragment = null;
                 Fragment frag = fragments.get(i);
                 if (frag != null && frag instanceof EditIssue) {
@@ -354,7 +362,7 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
         fm = ((FragmentActivity) context).getSupportFragmentManager();
         if (fm != null) {
             List<Fragment> fragments = fm.getFragments();
-            for (int i = 0; i < fragments.size() - 1; i++) {
+            for (int i = 0; i < fragments.size(); i++) {
                 AddNewIssueFragment myFragment = null;
                 Fragment frag = fragments.get(i);
                 if (frag != null && frag instanceof AddNewIssueFragment) {

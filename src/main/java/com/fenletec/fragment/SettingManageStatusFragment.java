@@ -175,7 +175,7 @@ public class SettingManageStatusFragment extends BaseFragment implements View.On
         if (fm != null)
         {
             List<Fragment> fragments = fm.getFragments();
-            for (int i = 0; i < fragments.size()-1; i++)
+            for (int i = 0; i < fragments.size(); i++)
             {
                 Fragment frag = fragments.get(i);
                 if (frag != null )
@@ -199,7 +199,7 @@ public class SettingManageStatusFragment extends BaseFragment implements View.On
         if (fm != null)
         {
             List<Fragment> fragments = fm.getFragments();
-            for (int i = 0; i < fragments.size()-1; i++)
+            for (int i = 0; i < fragments.size(); i++)
             {
                 Fragment frag = fragments.get(i);
                 if (frag != null )

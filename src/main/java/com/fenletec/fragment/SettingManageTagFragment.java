@@ -172,7 +172,7 @@ public class SettingManageTagFragment  extends BaseFragment implements View.OnCl
         if (fm != null)
         {
             List<Fragment> fragments = fm.getFragments();
-            for (int i = 0; i < fragments.size()-1; i++)
+            for (int i = 0; i < fragments.size(); i++)
             {
                 Fragment frag = fragments.get(i);
                 if (frag != null )
@@ -195,7 +195,7 @@ public class SettingManageTagFragment  extends BaseFragment implements View.OnCl
         if (fm != null)
         {
             List<Fragment> fragments = fm.getFragments();
-            for (int i = 0; i < fragments.size()-1; i++)
+            for (int i = 0; i < fragments.size(); i++)
             {
                 Fragment frag = fragments.get(i);
                 if (frag != null )
@@ -232,7 +232,7 @@ public class SettingManageTagFragment  extends BaseFragment implements View.OnCl
             if (fm != null)
             {
                 List<Fragment> fragments = fm.getFragments();
-                for (int i = 0; i < fragments.size()-1; i++)
+                for (int i = 0; i < fragments.size(); i++)
                 {
                     Fragment frag = fragments.get(i);
                     if (frag != null )

@@ -200,7 +200,7 @@ public class SettingReportFragment extends BaseFragment implements View.OnClickL
                 } else {
                     textPreparedForVal.setGravity(Gravity.CENTER | Gravity.CENTER);
                 }
-                if(Integer.parseInt(charCount)==350) {
+                if(Integer.parseInt(charCount)==80) {
                     textViewCountPrepareFor.setTextColor(Color.parseColor("#FF0000"));
                 }
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -123,7 +124,11 @@ public class SettingsFragment extends BaseFragment {
                             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
                             Uri data = Uri.parse("mailto: support@mail.example");
                             intent.setData(data);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getActivity(), "No mail app found", Toast.LENGTH_SHORT).show();
+                            }
                             break;
                     }
 
