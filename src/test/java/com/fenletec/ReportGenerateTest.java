@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileInputStream;
 
 /**
@@ -180,6 +181,43 @@ public class ReportGenerateTest extends ReportTestBase {
             assertEquals("Loose rail", sheet.getRow(8).getCell(5).getStringCellValue());
             assertEquals(3, book.getAllPictures().size());
         }
+    }
+
+    @Test
+    public void deletedPhotosKeepTheirColumnsInTheFivePhotoPdf() throws Exception {
+        int tower = project("Tower A", "TWA1", null);
+        issue(tower, "Cracked wall", "Bob", "Open", "a.jpg", null, "c.jpg", "d.jpg", "e.jpg");
+        issue(tower, "Bent post", "Bob", "Open", null, null, "f.jpg", null, null);
+        issue(tower, "Loose rail", "Ann", "Close");
+        settings("ADD_SINGLE_IMAGE", "true", "REPORT_COVERPAGE", "false");
+        MainActivity main = start();
+
+        GenerateReport screen = openFromReportsTab(main);
+        choose(screen, R.id.spinnerProjectName, "Tower A");
+        PdfReader pdf = new PdfReader(file(generate(screen)).getPath());
+        // Each photo row keeps its five columns, so the details below it start where those of the
+        // issue without photos do.
+        float details = left(pdf, 1, "Loose rail");
+        assertEquals(details, left(pdf, 1, "Cracked wall"), 1);
+        assertEquals(details, left(pdf, 1, "Bent post"), 1);
+    }
+
+    @Test
+    public void aMissingPhotoFileIsToldAndListsNoReport() throws Exception {
+        int tower = project("Tower A", "TWA1", null);
+        issue(tower, "Cracked wall", "Bob", "Open", "crack.jpg");
+        assertTrue(new File(photos(), "crack.jpg").delete());
+        MainActivity main = start();
+
+        GenerateReport screen = openFromReportsTab(main);
+        choose(screen, R.id.spinnerProjectName, "Tower A");
+        screen.findViewById(R.id.ll_Generate_Report).performClick();
+        idleUntil(screen::isFinishing);
+        idle();
+        assertEquals("Could not write the report", ShadowToast.getTextOfLatestToast());
+        assertTrue(LocalDatabase.getInstance().getPdfReportInfo().isEmpty());
+        returnTo(main, screen);
+        assertEquals(0, reportList(main).getCount());
     }
 
     @Test

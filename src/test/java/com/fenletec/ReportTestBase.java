@@ -29,7 +29,12 @@ import com.fenletec.model.Project;
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.ImageRenderInfo;
+import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.itextpdf.text.pdf.parser.RenderListener;
+import com.itextpdf.text.pdf.parser.TextRenderInfo;
+import com.itextpdf.text.pdf.parser.Vector;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -85,13 +90,16 @@ public abstract class ReportTestBase extends AppTest {
         throw new AssertionError(name);
     }
 
-    /** An issue as InsertIssueInfoTask stores it: empty slots keep their default names and no path. */
+    /**
+     * An issue as InsertIssueInfoTask stores it: empty slots keep their default names and no path.
+     * A null photo name is a photo deleted on EditIssue: the default name with the path kept.
+     */
     protected void issue(int projectId, String title, String assignTo, String status, String... photoNames)
             throws Exception {
         String[] names = {"issueImageOne", "issueImageTwo", "issueImageThree", "issueImageFour", "issueImageFive"};
         String[] paths = new String[5];
         for (int i = 0; i < photoNames.length; i++) {
-            names[i] = photo(photoNames[i]);
+            names[i] = photoNames[i] == null ? names[i] : photo(photoNames[i]);
             paths[i] = photos().getPath();
         }
         Issue issue = new Issue();
@@ -201,6 +209,28 @@ public abstract class ReportTestBase extends AppTest {
 
     protected static String text(PdfReader pdf, int page) throws Exception {
         return PdfTextExtractor.getTextFromPage(pdf, page);
+    }
+
+    /** Where the first text piece starting with text begins on the page (x), NaN if none does. */
+    protected static float left(PdfReader pdf, int page, final String text) throws Exception {
+        final float[] x = {Float.NaN};
+        new PdfReaderContentParser(pdf).processContent(page, new RenderListener() {
+            public void renderText(TextRenderInfo info) {
+                if (Float.isNaN(x[0]) && info.getText().startsWith(text)) {
+                    x[0] = info.getBaseline().getStartPoint().get(Vector.I1);
+                }
+            }
+
+            public void beginTextBlock() {
+            }
+
+            public void endTextBlock() {
+            }
+
+            public void renderImage(ImageRenderInfo info) {
+            }
+        });
+        return x[0];
     }
 
     protected static int images(PdfReader pdf, int page) {

@@ -61,7 +61,6 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -594,14 +593,13 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
     private void generateReportBtnClicked() {
         TimeZone tz = TimeZone.getDefault();
         Calendar c = Calendar.getInstance(tz);
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss", Locale.ENGLISH);
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss", Locale.ENGLISH);
 
         // getReportType() must be non-null here; it is set by the report-type spinner listener.
         // Any value other than the Excel label produces a PDF.
         if (generateReportParameters.getReportType().equalsIgnoreCase(getString(R.string.excel))) {
-            // projectCode is prefixed with no separator. hh is the 12-hour clock with no AM/PM
-            // marker, so a report at 14:05:09 and one at 02:05:09 get the same time part,
-            // 02_05_09.
+            // projectCode is prefixed with no separator. HH is the 24-hour clock, so a report at
+            // 14:05:09 and one at 02:05:09 get different names.
             fileName = projectCode + sdf1.format(c.getTime()) + ".xlsx";
             if (generateReportParameters.getImageType().equalsIgnoreCase(getString(R.string.without_image))) {
                 filterdIssueInfoList = new ArrayList<>();
@@ -963,8 +961,12 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 Log.w("FileUtils", "Writing file" + file);
             } catch (IOException e) {
                 Log.w("FileUtils", "Error writing " + file, e);
+                showReportFailed();
+                return;
             } catch (Exception e) {
                 Log.w("FileUtils", "Failed to save file", e);
+                showReportFailed();
+                return;
             } finally {
                 try {
                     if (null != os)
@@ -983,8 +985,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             obj.setDate(sdf.format(c.getTime()));
             Log.e("filename", fileName);
 
-            // The record is added whether or not wb.write succeeded; write errors above are only
-            // logged.
+            // Only reached when wb.write succeeded; a write error above is told and returns.
             LocalDatabase.getInstance().addPdfReportFileName(obj);
 
         } finally {
@@ -993,7 +994,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
     /**
      * Same summary rows as the text-only sheet, but the headings start with five photo columns.
-     * Each issue row is sized to its tallest photo relative to photo one.
+     * Each issue row is sized to its tallest photo.
      */
     private void generateExcelWithImage(List<Issue> filterdIssueInfoList) {
         try {
@@ -1176,8 +1177,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                 col1 = 0; // set appropriate column number
 
-                // Stays 0 when the issue has no first photo; later photos then set the row height
-                // unconditionally.
+                // The tallest photo's row height so far; 0 until a photo is placed.
                 int heightOfTheImage = 0;
 
                 if (!TextUtils.isEmpty(filterdIssueInfoList.get(i).getIssueImagePathOne())) {
@@ -1295,11 +1295,11 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         int heightImg = widthImg * imgHeight / imgWidth - y - y;
 
                         heightOfTheImage1 = (widthImg * imgHeight) / imgWidth * 16;
-                        // This only grows the row beyond photo one's height. Each later photo is
-                        // compared with heightOfTheImage, not with the tallest photo placed so
-                        // far.
+                        // This only grows the row: each later photo is compared with the tallest
+                        // photo placed so far.
                         if (heightOfTheImage1 > heightOfTheImage) {
                             nextRow.setHeight((short) heightOfTheImage1);
+                            heightOfTheImage = heightOfTheImage1;
                         }
 
 
@@ -1371,6 +1371,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         heightOfTheImage2 = (widthImg * imgHeight) / imgWidth * 16;
                         if (heightOfTheImage2 > heightOfTheImage) {
                             nextRow.setHeight((short) heightOfTheImage2);
+                            heightOfTheImage = heightOfTheImage2;
                         }
 
                         String imagePath = filterdIssueInfoList.get(i).getIssueImagePathThree() + "/" + filterdIssueInfoList.get(i).getIssueImageThreeName();
@@ -1440,6 +1441,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         heightOfTheImage3 = (widthImg * imgHeight) / imgWidth * 16;
                         if (heightOfTheImage3 > heightOfTheImage) {
                             nextRow.setHeight((short) heightOfTheImage3);
+                            heightOfTheImage = heightOfTheImage3;
                         }
                         String imagePath = filterdIssueInfoList.get(i).getIssueImagePathFour() + "/" + filterdIssueInfoList.get(i).getIssueImageFourName();
 
@@ -1507,6 +1509,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         int heightOfTheImage4 = (widthImg * imgHeight) / imgWidth * 16;
                         if (heightOfTheImage4 > heightOfTheImage) {
                             nextRow.setHeight((short) heightOfTheImage4);
+                            heightOfTheImage = heightOfTheImage4;
                         }
 
                         String imagePath = filterdIssueInfoList.get(i).getIssueImagePathFive() + "/" + filterdIssueInfoList.get(i).getIssueImageFiveName();
@@ -1539,9 +1542,6 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             anchore.setRow2(rnum);
                             anchore.setDx2(Units.pixelToEMU(x + widthImg));
                             anchore.setDy2(Units.pixelToEMU(y + heightImg));
-                            drawinge.createPicture(anchore, pictureIdx1);
-
-
                             drawinge.createPicture(anchore, pictureIdx1);
                         }
 
@@ -1609,8 +1609,12 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 Log.w("FileUtils", "Writing file" + file);
             } catch (IOException e) {
                 Log.w("FileUtils", "Error writing " + file, e);
+                showReportFailed();
+                return;
             } catch (Exception e) {
                 Log.w("FileUtils", "Failed to save file", e);
+                showReportFailed();
+                return;
             } finally {
                 try {
                     if (null != os)
@@ -1931,8 +1935,12 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 Log.w("FileUtils", "Writing file" + file);
             } catch (IOException e) {
                 Log.w("FileUtils", "Error writing " + file, e);
+                showReportFailed();
+                return;
             } catch (Exception e) {
                 Log.w("FileUtils", "Failed to save file", e);
+                showReportFailed();
+                return;
             } finally {
                 try {
                     if (null != os)
@@ -1997,7 +2005,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
     /**
      * Writes to Site_Inspection under projectCode plus a timestamp. Any exception is printed and
-     * the activity still finishes.
+     * told, no report row is stored, and the activity still finishes.
      */
     public void createPdfWithImage(List<Issue> issueList, Context context) {
         try {
@@ -2009,7 +2017,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
             TimeZone tz = TimeZone.getDefault();
             Calendar c = Calendar.getInstance(tz);
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss", Locale.ENGLISH);
+            SimpleDateFormat sdf1 = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss", Locale.ENGLISH);
             SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
             String fileName = projectCode + sdf1.format(c.getTime()) + ".pdf";
             File file = new File(localFolder, fileName);
@@ -2019,10 +2027,6 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             obj.setType("PDF");
             obj.setDate(sdf2.format(c.getTime()));
             Log.e("filename", fileName);
-
-            // The report record is stored before the PDF is written. It therefore exists even if
-            // writing later throws into the catch below.
-            LocalDatabase.getInstance().addPdfReportFileName(obj);
 
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
@@ -2037,10 +2041,16 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 }
             }
             document.open();
-            addContent(document, issueList, true);
-            document.close();
+            try {
+                addContent(document, issueList, true);
+            } finally {
+                document.close();
+            }
+            // The report record is stored only once the PDF is written.
+            LocalDatabase.getInstance().addPdfReportFileName(obj);
         } catch (Exception e) {
             e.printStackTrace();
+            showReportFailed();
         }
     }
 
@@ -2258,7 +2268,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             TimeZone tz = TimeZone.getDefault();
             Calendar c = Calendar.getInstance(tz);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.ENGLISH);
-            SimpleDateFormat sdf1 = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss", Locale.ENGLISH);
+            SimpleDateFormat sdf1 = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss", Locale.ENGLISH);
             SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
             String fileName = projectCode + sdf1.format(c.getTime()) + ".pdf";
 
@@ -2269,8 +2279,6 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             obj.setType("PDF");
             obj.setDate(sdf2.format(c.getTime()));
             Log.e("filename", fileName);
-
-            LocalDatabase.getInstance().addPdfReportFileName(obj);
 
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
@@ -2288,11 +2296,15 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             document.open();
 
 
-            addContent(document, issueList, false);
-            document.close();
+            try {
+                addContent(document, issueList, false);
+            } finally {
+                document.close();
+            }
+            LocalDatabase.getInstance().addPdfReportFileName(obj);
         } catch (Exception e) {
             e.printStackTrace();
-
+            showReportFailed();
         }
     }
 
@@ -2307,7 +2319,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         try {
             fis = new FileInputStream(file);
             b = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return b;
@@ -2315,6 +2328,18 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
     public void reinitAdapter() {
         
+    }
+
+    /**
+     * Tells the user, from a writer thread, that the report could not be written.
+     */
+    private void showReportFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(GenerateReport.this, "Could not write the report", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -2328,7 +2353,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         try {
             fis = new FileInputStream(file);
             b = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return b;
@@ -2415,7 +2441,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         Bitmap bmp = getImageFileFromPath(imagePath);
                         // If the file cannot be decoded, bmp is null and compress throws. Nothing
                         // in this method catches it, so the whole report ends in the catch of
-                        // createPdfWithImage without reaching document.close().
+                        // createPdfWithImage, after document.close() and with no report row.
                         bmp.compress(Bitmap.CompressFormat.PNG, 5, stream);
                         Image image = Image.getInstance(stream.toByteArray());
                         Log.e("CheckingwidhandHeight", " " + image.getWidth() + " " + image.getHeight());
@@ -2498,6 +2524,14 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                         table.addCell(imageCell);
                     }
+                } else {
+                    PdfPCell imageCell = new PdfPCell();
+                    imageCell.setPaddingTop(10);
+                    imageCell.setPaddingLeft(5);
+                    imageCell.setPaddingRight(5);
+                    imageCell.setPaddingBottom(10);
+                    imageCell.setBorder(0);
+                    table.addCell(imageCell);
                 }
             }
 
@@ -2590,7 +2624,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         cellDetails.setPaddingBottom(20);
                         cellDetails.setPaddingLeft(10);
                         cellDetails.setBorder(Rectangle.BOTTOM);
-                        cellDetails.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+                        cellDetails.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
                         table.addCell(cellDetails);
 
@@ -2641,21 +2675,16 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         }
 
                     } else {
-                        // With slot four empty, a filler cell is added only when photos one and
-                        // two are both real. Otherwise no cell is added for this slot.
-                        if (!issue.getIssueImageOneName().equalsIgnoreCase("issueImageOne") && !issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo")) {
-                            PdfPCell imageCell = new PdfPCell();
-                            imageCell.setPaddingTop(10);
-                            imageCell.setPaddingLeft(5);
-                            imageCell.setPaddingRight(5);
-                            imageCell.setPaddingBottom(10);
+                        // With slot four empty, a filler cell keeps the row at five cells.
+                        PdfPCell imageCell = new PdfPCell();
+                        imageCell.setPaddingTop(10);
+                        imageCell.setPaddingLeft(5);
+                        imageCell.setPaddingRight(5);
+                        imageCell.setPaddingBottom(10);
 
-                            imageCell.setBorder(0);
+                        imageCell.setBorder(0);
 
-                            table.addCell(imageCell);
-                        } else {
-                            Log.e("Tag", "Empty Image for two or one");
-                        }
+                        table.addCell(imageCell);
                     }
 
                 } else {
@@ -2703,21 +2732,16 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         }
 
                     } else {
-                        // A filler cell is added unless photos one and two both hold placeholder
-                        // names.
-                        if (issue.getIssueImageOneName().equalsIgnoreCase("issueImageOne") && issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo")) {
-                            Log.e("Tag", "Empty Image for two or one");
-                        } else {
-                            PdfPCell imageCell = new PdfPCell();
-                            imageCell.setPaddingTop(10);
-                            imageCell.setPaddingLeft(5);
-                            imageCell.setPaddingRight(5);
-                            imageCell.setPaddingBottom(10);
+                        // A filler cell keeps the row at five cells.
+                        PdfPCell imageCell = new PdfPCell();
+                        imageCell.setPaddingTop(10);
+                        imageCell.setPaddingLeft(5);
+                        imageCell.setPaddingRight(5);
+                        imageCell.setPaddingBottom(10);
 
-                            imageCell.setBorder(0);
+                        imageCell.setBorder(0);
 
-                            table.addCell(imageCell);
-                        }
+                        table.addCell(imageCell);
                     }
 
                 } else {
@@ -2768,7 +2792,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 cellDetails.setPaddingBottom(20);
                 cellDetails.setPaddingLeft(10);
                 cellDetails.setBorder(Rectangle.BOTTOM);
-                cellDetails.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+                cellDetails.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
                 table.addCell(cellDetails);
 
@@ -2813,7 +2837,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 cellDetails.setPaddingBottom(20);
                 cellDetails.setPaddingLeft(10);
                 cellDetails.setBorder(Rectangle.BOTTOM);
-                cellDetails.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+                cellDetails.setVerticalAlignment(Element.ALIGN_MIDDLE);
 
                 table.addCell(cellDetails);
             }

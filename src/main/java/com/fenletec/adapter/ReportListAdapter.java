@@ -48,9 +48,8 @@ public class ReportListAdapter extends ArrayAdapter<PdfReportInfo> {
     Context context;
     int resource;
     /**
-     * This is the same list given to super, and ArrayAdapter keeps that reference. Removing from
-     * it therefore changes getCount. setTagInfoList replaces only this field, not the list
-     * ArrayAdapter counts.
+     * The list the rows are drawn from, counted and removed from. It starts as the list given to
+     * super; setTagInfoList replaces it, and getCount follows it.
      */
     List<PdfReportInfo> pdfReportInfoList;
     PopupWindow popup;
@@ -68,6 +67,12 @@ public class ReportListAdapter extends ArrayAdapter<PdfReportInfo> {
 
     public void setTagInfoList(List<PdfReportInfo> pdfReportInfoList) {
         this.pdfReportInfoList = pdfReportInfoList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return pdfReportInfoList.size();
     }
 
     @NonNull

@@ -55,6 +55,8 @@ public class ReportFragment extends BaseFragment {
      * setUserVisibleHint runs once per visit.
      */
     boolean isVisited = false;
+    /** The report settings reminder, so that one is shown at a time. */
+    private AlertDialog reportDialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -138,13 +140,16 @@ public class ReportFragment extends BaseFragment {
         // no report settings entered yet
         if (strCompanyName.isEmpty() && strPersonName.isEmpty() && strLogoName.isEmpty() && strSignatureName.isEmpty()) {
 
-            // PREPARE_FOR_VAL is read but does not affect this check. The dialog reappears on
-            // every menu preparation while the other four values stay empty.
+            // PREPARE_FOR_VAL is read but does not affect this check. While the other four values
+            // stay empty, a menu preparation shows the dialog unless it is already showing.
             showReporDialog();
         }
     }
 
     private void showReporDialog() {
+        if (reportDialog != null && reportDialog.isShowing()) {
+            return;
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme);
         builder.setMessage(getActivity().getString(R.string.report_setting_msg));
@@ -160,8 +165,8 @@ public class ReportFragment extends BaseFragment {
 
 
         // display dialog
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        reportDialog = builder.create();
+        reportDialog.show();
     }
 
     public void initAdapter() {
