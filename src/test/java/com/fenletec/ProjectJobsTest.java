@@ -15,12 +15,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 
 import com.fenletec.db.LocalDatabase;
 import com.fenletec.fragment.ProjectDetailFragment;
@@ -118,6 +116,8 @@ public class ProjectJobsTest extends ProjectScreens {
         Project tower = addProject("Tower A", "TA-1", "tower.jpg");
         addIssue(tower, "Crack", "Open", "Bob", "05-02-2024", "crack.jpg");
         activity = start();
+        assertTrue(Color.red(shown(projectRow("Tower A"), R.id.imageView_ProjectImage).getPixel(10, 10)) > 200);
+        assertEquals(0, openDescriptors(new File(imageDir(), "tower.jpg")));
 
         projectRow("Tower A").performClick();
         ProjectDetailFragment detail = screen("project_detail");
@@ -296,14 +296,7 @@ public class ProjectJobsTest extends ProjectScreens {
         LocalDatabase.getInstance().insertZipFileName(1, zip.getName(), zip.getPath(), "01-02-2024");
         activity = start();
 
-        ((TabLayout) activity.findViewById(R.id.home_tab_layout)).getTabAt(3).select();
-        idle();
-        ExpandableListView settings = activity.findViewById(R.id.expandableListView);
-        int item = settings.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 6));
-        View zipItem = settings.getAdapter().getView(item, null, settings);
-        assertEquals(activity.getString(R.string.project_zip), text(zipItem, R.id.settingText));
-        settings.performItemClick(zipItem, item, 0);
-        View list = screen("project_zip").getView();
+        View list = zipListFromSettings();
         waitFor(() -> rows(list, R.id.recyclerView_ZipFile).size() == 1);
         View row = rows(list, R.id.recyclerView_ZipFile).get(0);
         assertEquals(zip.getName(), text(row, R.id.textView_ZipFileName));

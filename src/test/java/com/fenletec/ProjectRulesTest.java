@@ -17,15 +17,20 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.fenletec.db.LocalDatabase;
 import com.fenletec.fragment.ProjectDetailFragment;
+import com.fenletec.fragment.ProjectList;
 import com.fenletec.model.ManageStatus;
 import com.fenletec.model.Project;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -158,6 +163,71 @@ public class ProjectRulesTest extends ProjectScreens {
         assertEquals("projectImage", project("Tower B Copy").getProjectImageName());
     }
 
+    /**
+     * A row's delete removes that row's project, also while a search has narrowed the list and
+     * when the list is scrolled.
+     */
+    @Test
+    public void deleteFromASearchedOrScrolledListRemovesThatRowsProject() throws Exception {
+        addProject("Tower A", "TA-1", null);
+        addProject("Old Tower", "OT-1", null);
+        addProject("Bridge", "BR-1", null);
+        for (int i = 1; i <= 20; i++) {
+            addProject(String.format("Site %02d", i), "S-" + i, null);
+        }
+        activity = start();
+        Toolbar bar = projectList().getView().findViewById(R.id.toolbar);
+        bar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        MaterialSearchView search = projectList().getView().findViewById(R.id.search_view);
+        ((EditText) search.findFocus()).setText("tow");
+        assertEquals(Arrays.asList("Old Tower", "Tower A"), shownProjectNames());
+        rowMenu("Tower A", R.id.llTwoPopup);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "yes".equals(ProjectList.deleteProject));
+        assertNull(project("Tower A"));
+        assertEquals(Arrays.asList("Old Tower"), shownProjectNames());
+        ArrayList<View> close = new ArrayList<>();
+        search.findViewsWithText(close, "Close search", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        close.get(0).performClick();
+        idle();
+
+        ProjectList.deleteProject = "no";
+        ((RecyclerView) projectList().getView().findViewById(R.id.projectlist_Recycler)).scrollToPosition(21);
+        rowMenu("Bridge", R.id.llTwoPopup);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "yes".equals(ProjectList.deleteProject));
+        assertNull(project("Bridge"));
+        assertEquals(21, LocalDatabase.getInstance().getProject().size());
+        List<String> shown = shownProjectNames();
+        assertEquals(Arrays.asList("Site 01", "Old Tower"), shown.subList(shown.size() - 2, shown.size()));
+    }
+
+    @Test
+    public void deleteFromTheScrolledZipListRemovesThatZip() throws Exception {
+        File temp = new File(Environment.getExternalStorageDirectory(), "Temp");
+        temp.mkdirs();
+        for (int i = 1; i <= 20; i++) {
+            File zip = new File(temp, String.format("Project_Site %02d_20240201T100000.zip", i));
+            Files.write(zip.toPath(), "zip bytes".getBytes("UTF-8"));
+            LocalDatabase.getInstance().insertZipFileName(i, zip.getName(), zip.getPath(), "01-02-2024");
+        }
+        activity = start();
+        View list = zipListFromSettings();
+        waitFor(() -> rows(list, R.id.recyclerView_ZipFile).size() > 0);
+        ((RecyclerView) list.findViewById(R.id.recyclerView_ZipFile)).scrollToPosition(19);
+        List<View> rows = rows(list, R.id.recyclerView_ZipFile);
+        View last = rows.get(rows.size() - 1);
+        assertEquals("Project_Site 01_20240201T100000.zip", text(last, R.id.textView_ZipFileName));
+        tap(last, R.id.ll_ContextMenuZip);
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.llOnePopup);
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        assertFalse(new File(temp, "Project_Site 01_20240201T100000.zip").exists());
+        assertEquals(19, LocalDatabase.getInstance().getZipFileList().size());
+        rows = rows(list, R.id.recyclerView_ZipFile);
+        assertEquals("Project_Site 02_20240201T100000.zip", text(rows.get(rows.size() - 1), R.id.textView_ZipFileName));
+    }
+
     @Test
     public void zipFilterKeepsTheChosenStatusOrAssigneeAndDatesAndItsPlaceholderMeansAnyStatus() throws Exception {
         Project tower = addProject("Tower A", "TA-1", null);
@@ -228,9 +298,37 @@ public class ProjectRulesTest extends ProjectScreens {
         assertEquals(1, LocalDatabase.getInstance().getProject().size());
     }
 
+    /**
+     * The archive the user opened is the one imported and removed, though an older share of the
+     * project lies in Downloads too.
+     */
+    @Test
+    public void importTakesTheArchiveTheUserOpenedThoughAnotherLiesInDownloads() throws Exception {
+        File older = new File(downloads(), "Project_Tower A_20240101T090000.zip");
+        writeZip(older);
+        importZip(new File(downloads(), "Shared/Project_Tower A_20240201T100000.zip"));
+        waitFor(() -> shownProjectNames().equals(Arrays.asList("Tower A")));
+        assertEquals(1, issues(project("Tower A")).size());
+        assertTrue(older.exists());
+    }
+
+    private static File downloads() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+    }
+
     private void importZip() throws Exception {
-        File download = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "Project_Tower A_20240201T100000.zip");
+        importZip(new File(downloads(), "Project_Tower A_20240201T100000.zip"));
+    }
+
+    /** Writes the shared zip at download and opens it with the app, as a VIEW intent does. */
+    private void importZip(File download) throws Exception {
+        writeZip(download);
+        activity = start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(download), "application/zip"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> !download.exists());
+    }
+
+    private void writeZip(File download) throws Exception {
         download.getParentFile().mkdirs();
         File crack = photo(new File(app().getCacheDir(), "crack.jpg"), Color.GREEN);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(download))) {
@@ -246,8 +344,5 @@ public class ProjectRulesTest extends ProjectScreens {
             zip.putNextEntry(new ZipEntry("crack.jpg"));
             zip.write(Files.readAllBytes(crack.toPath()));
         }
-        activity = start(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(download), "application/zip"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> !download.exists());
     }
 }

@@ -1,5 +1,6 @@
 package com.fenletec;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,11 +13,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -206,6 +209,33 @@ public abstract class ProjectScreens extends AppTest {
             Thread.sleep(50);
         }
         idle();
+    }
+
+    /** Settings tab, item R.string.project_zip: the zip backups screen. */
+    protected View zipListFromSettings() {
+        ((TabLayout) activity.findViewById(R.id.home_tab_layout)).getTabAt(3).select();
+        idle();
+        ExpandableListView settings = activity.findViewById(R.id.expandableListView);
+        int item = settings.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 6));
+        View zipItem = settings.getAdapter().getView(item, null, settings);
+        assertEquals(activity.getString(R.string.project_zip), text(zipItem, R.id.settingText));
+        settings.performItemClick(zipItem, item, 0);
+        return screen("project_zip").getView();
+    }
+
+    /** How many of this process's file descriptors are open on file (Linux's /proc). */
+    protected static int openDescriptors(File file) throws Exception {
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).toString().equals(file.getCanonicalPath())) {
+                    open++;
+                }
+            } catch (java.io.IOException gone) {
+                // closed while listed
+            }
+        }
+        return open;
     }
 
     /** Taps Generate on the zip filter dialog and waits for the zip to be recorded. */

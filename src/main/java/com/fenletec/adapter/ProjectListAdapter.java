@@ -70,6 +70,13 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
         this.customization = customization;
     }
 
+    /**
+     * The list the rows are bound from, which the positions given to the listener index.
+     */
+    public List<Project> getProjectInfoList() {
+        return projectInfoList;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
@@ -195,6 +202,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
         try {
             FileInputStream fis = new FileInputStream(imagefile);
             bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

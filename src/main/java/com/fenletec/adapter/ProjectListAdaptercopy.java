@@ -158,9 +158,11 @@ public class ProjectListAdaptercopy extends RecyclerView.Adapter<RecyclerView.Vi
                 // An empty query restores the full list. Otherwise a project is kept only if its
                 // name contains the query as a case-sensitive substring, so "Tow" matches "Tower
                 // A" but not "tower".
+                // This runs on a worker thread, so mFilteredList is left to publishResults.
                 String charString = charSequence.toString();
+                List<Project> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = projectInfoList;
+                    result = projectInfoList;
                 } else {
                     List<Project> filteredList = new ArrayList<>();
                     for (Project projectInfo : projectInfoList) {
@@ -170,17 +172,17 @@ public class ProjectListAdaptercopy extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Assigns the result again when results are published and redraws every row.
+                // Assigns the result on the main thread and redraws every row.
                 mFilteredList = (List<Project>) filterResults.values;
                 notifyDataSetChanged();
             }

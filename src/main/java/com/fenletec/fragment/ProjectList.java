@@ -248,7 +248,8 @@ public class ProjectList extends BaseFragment {
         Uri data = getActivity().getIntent().getData();
         if (data != null) {
             // This progress dialog stays up through the 3000 ms delay and the import. It is
-            // dismissed in AddShareProjectIssueInfoListTask.onPostExecute.
+            // dismissed in AddShareProjectIssueInfoListTask.onPostExecute, or when the storage
+            // permission is refused.
             showProgressDialog();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -276,8 +277,8 @@ public class ProjectList extends BaseFragment {
     private int value = 0;
 
     /**
-     * Extracts into Downloads/unzip, then deletes the archive at zipFilePath whether or not
-     * extraction succeeded. Any failure inside unzip is only printed.
+     * Extracts into Downloads/unzip, then deletes the archive at zipFilePath. A failure inside
+     * unzip is printed and the archive is kept.
      */
     private void unzipFile(String zipFilePath, String zipFileName) {
         File file;
@@ -290,6 +291,7 @@ public class ProjectList extends BaseFragment {
             unzip(zipFilePath, destDirectory);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
         Log.d("data", "delete zip -- " + zipFilePath);
         File fileZip = new File(zipFilePath);
@@ -1667,7 +1669,7 @@ public class ProjectList extends BaseFragment {
                 } else {
                     editTextProjectName.setGravity(Gravity.CENTER);
                 }
-                if (Integer.parseInt(charCount) == 350) {
+                if (Integer.parseInt(charCount) == 100) {
                     textViewCountProjectName.setTextColor(Color.parseColor("#FF0000"));
                 }
             }
@@ -1700,7 +1702,7 @@ public class ProjectList extends BaseFragment {
                 } else {
                     projectCode.setGravity(Gravity.CENTER);
                 }
-                if (Integer.parseInt(charCount) == 350) {
+                if (Integer.parseInt(charCount) == 12) {
                     textViewCountProjectCode.setTextColor(Color.parseColor("#FF0000"));
                 }
             }
@@ -2132,14 +2134,13 @@ public class ProjectList extends BaseFragment {
     }
 
     /**
-     * Refreshes the first FragmentIssue found among the activity's fragments. The loop stops
-     * before the last entry, so a FragmentIssue in the last position is not reached.
+     * Refreshes the first FragmentIssue found among the activity's fragments.
      */
     private void getIssueInfoListFromDatabase() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         if (fm != null) {
             List<Fragment> fragments = fm.getFragments();
-            for (int i = 0; i < fragments.size() - 1; i++) {
+            for (int i = 0; i < fragments.size(); i++) {
                 Fragment frag = fragments.get(i);
                 if (frag != null && frag instanceof FragmentIssue) {
                     ((FragmentIssue) frag).getIssueInfoListFromDatabase();
@@ -2200,10 +2201,10 @@ public class ProjectList extends BaseFragment {
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         LocalDatabase.getInstance().deleteProjectInfo(projectInfo.getProjectId());
                         dialog.dismiss();
-                        // position must index projectInfoList, the list the adapter was last
-                        // given.
-                        projectInfoList.remove(position);
-                        projectListRecycler.removeViewAt(position);
+                        // position indexes the list the adapter shows: the search result while
+                        // a search is open, else projectInfoList itself.
+                        projectListAdapter.getProjectInfoList().remove(position);
+                        projectInfoList.remove(projectInfo);
                         projectListAdapter.notifyItemRemoved(position);
                         // Rebinds the rows after the removed one so their stored positions shift
                         // down by one.
@@ -2303,7 +2304,8 @@ public class ProjectList extends BaseFragment {
     }
 
     /**
-     * Reloads the project list in the background; projectId is not passed on.
+     * Reloads the project list through a task that posts the reload to the UI thread; projectId
+     * is not passed on.
      */
     public void upDateTotalIssueCount(int projectId) {
         updateProjectListTask updateProjectList = new updateProjectListTask();
@@ -2322,7 +2324,13 @@ public class ProjectList extends BaseFragment {
         @Override
         protected String doInBackground(String... params) {
             if (params[0].equals("update_list")) {
-                getProjectListFromDatabase();
+                // It changes views and the adapter, so it runs on the UI thread.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getProjectListFromDatabase();
+                    }
+                });
             }
             return "Issue inserted";
 
@@ -2386,14 +2394,14 @@ public class ProjectList extends BaseFragment {
     }
 
     /**
-     * Reloads the first ReportFragment found, with the last entry not checked in the same way,
-     * then offers to switch to tab index 2 of home_tab_layout.
+     * Reloads the first ReportFragment found, then offers to switch to tab index 2 of
+     * home_tab_layout.
      */
     private void showDialog() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         if (fm != null) {
             List<Fragment> fragments = fm.getFragments();
-            for (int i = 0; i < fragments.size() - 1; i++) {
+            for (int i = 0; i < fragments.size(); i++) {
                 Fragment fragment = fragments.get(i);
                 if (fragment != null && fragment instanceof ReportFragment) {
                     ((ReportFragment) fragment).reloadListView();
@@ -2528,14 +2536,15 @@ public class ProjectList extends BaseFragment {
                     addShareProject();
                 } else {
                     Toast.makeText(activity, "Permission Is required for import the project", Toast.LENGTH_SHORT).show();
+                    dismissProgressDialog();
                 }
         }
     }
 
     /**
-     * Import task: finds the first Project_*.zip under Downloads, extracts and imports it, then
-     * reloads the list. The path in the launching intent is only logged; the archive is found by
-     * the scan.
+     * Import task: extracts and imports the archive that the launching intent's file uri names,
+     * then reloads the list. Another uri (content://) gives no file path; the first Project_*.zip
+     * found under Downloads is imported then.
      */
     private class AddShareProjectIssueInfoListTask extends AsyncTask<Void, Void, String> {
         @Override
@@ -2549,6 +2558,7 @@ public class ProjectList extends BaseFragment {
             Log.d("data", "mimetype = " + path);
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     .getAbsolutePath());
+            File opened = new File(path);
 
             // If Downloads was missing it is created first. Either way the scan and the import
             // follow.
@@ -2556,11 +2566,11 @@ public class ProjectList extends BaseFragment {
                 Log.d("dataa", "mimetype = " + path);
                 file.mkdir();
                 getFilesFromDir(file);
-                unzipFile(zipFilePath, zipFileName);
+                unzipFile(opened.isFile() ? path : zipFilePath, zipFileName);
             } else {
                 Log.d("dataaa", "mimetype = " + file);
                 getFilesFromDir(file);
-                unzipFile(zipFilePath, zipFileName);
+                unzipFile(opened.isFile() ? path : zipFilePath, zipFileName);
             }
             return "add";
         }

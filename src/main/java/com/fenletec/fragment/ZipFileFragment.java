@@ -266,7 +266,6 @@ public class ZipFileFragment extends BaseFragment implements View.OnClickListene
                 LocalDatabase.getInstance().deleteZipInfo(zipInfo.getZipId());
                 dialog.dismiss();
                 zipFileList.remove(position);
-                recyclerViewZipFile.removeViewAt(position);
                 zipFileAdapter.notifyItemRemoved(position);
                 zipFileAdapter.notifyDataSetChanged();
 
