@@ -9,13 +9,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -40,15 +43,19 @@ import com.fenletec.model.Project;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The issue jobs J10 to J18, each run from the launcher by taps.
@@ -246,8 +253,7 @@ public class IssueJobsTest extends IssueTestBase {
         ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(3, attached.size());
         for (int slot = 0; slot < 3; slot++) {
-            byte[] sent = Files.readAllBytes(new File(attached.get(slot).getPath()).toPath());
-            assertArrayEquals(Files.readAllBytes(photos[slot].toPath()), sent);
+            assertArrayEquals(Files.readAllBytes(photos[slot].toPath()), sent(mail, attached.get(slot)));
         }
     }
 
@@ -338,6 +344,126 @@ public class IssueJobsTest extends IssueTestBase {
         idleUntil(() -> shownTitles(list).equals(Arrays.asList("Stain")));
     }
 
+    @Test
+    public void j14DeleteFromAScrolledListAndFromSearchResults() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        for (int i = 1; i <= 8; i++) {
+            addIssue(project, "Issue " + i, "Open", "Other", i % 2 == 0 ? "Bob" : "Ann", 0);
+        }
+        MainActivity a = startOnIssuesTab(true);
+        RecyclerView list = issueList(a);
+        // A finger swipes the list up until its last row shows.
+        while (!shownTitles(list).contains("Issue 1")) {
+            drag(list, list, -list.getHeight() / 2);
+        }
+        rowMenu(list, "Issue 1", R.id.llTwoPopup);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(issue(project, "Issue 1"));
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertFalse(shownTitles(list).contains("Issue 1"));
+
+        Dialog search = openSearch(a);
+        ((EditText) search.findViewById(R.id.autocompleteTextView_AssignTo)).setText("Bob");
+        tap(search.getWindow().getDecorView(), R.id.btn_AdvanceSearch);
+        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        drag(list, list, list.getHeight());
+        rowMenu(list, "Issue 4", R.id.llTwoPopup);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(issue(project, "Issue 4"));
+        assertEquals(Arrays.asList("Issue 2", "Issue 6", "Issue 8"), shownTitles(list));
+
+        tap(fragment(a, FragmentIssue.class).getView(), R.id.fab_BackToIssueList);
+        drag(list, list, list.getHeight());
+        Set<String> all = new LinkedHashSet<>(shownTitles(list));
+        while (!all.contains("Issue 2")) {
+            drag(list, list, -list.getHeight() / 2);
+            all.addAll(shownTitles(list));
+        }
+        assertEquals(Arrays.asList("Issue 8", "Issue 7", "Issue 6", "Issue 5", "Issue 3", "Issue 2"), new ArrayList<>(all));
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void j14DeleteAReorderedIssueFromProjectDetail() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        addIssue(project, "First", "Open", "Other", "Ann", 1);
+        addIssue(project, "Second", "Open", "Other", "Ann", 0);
+        addIssue(project, "Third", "Open", "Other", "Ann", 0);
+        MainActivity a = startOnProject("Tower A");
+        View screen = fragment(a, ProjectDetailFragment.class).getView();
+        RecyclerView list = screen.findViewById(R.id.issuelist_Recycler);
+        assertEquals(Arrays.asList("First", "Second", "Third"), shownTitles(list));
+        assertEquals("3", text(screen, R.id.textView_TotalIssue));
+        View first = row(list, R.id.textView_IssueTitle, "First");
+        drag(list, first.findViewById(R.id.ll_DragDrop), (int) (first.getHeight() * 1.5f));
+        assertEquals(Arrays.asList("Second", "First", "Third"), shownTitles(list));
+
+        rowMenu(list, "First", R.id.llTwoPopup);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(issue(project, "First"));
+        assertEquals(Arrays.asList("Second", "Third"), shownTitles(list));
+        assertEquals("2", text(screen, R.id.textView_TotalIssue));
+        for (String title : Arrays.asList("Second", "Third")) {
+            ImageView photo = row(list, R.id.textView_IssueTitle, title).findViewById(R.id.imageView_ProjectImage);
+            Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+            assertFalse(title + " shows First's photo", near(COLOURS[0], shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        }
+    }
+
+    @Test
+    public void j15ShareIssueByMailFromProjectDetail() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        File[] photos = photos(addIssue(project, "Cracked tile", "Open", "Other", "Ann", 2));
+        MainActivity a = startOnProject("Tower A");
+        rowMenu(fragment(a, ProjectDetailFragment.class).getView().findViewById(R.id.issuelist_Recycler), "Cracked tile", R.id.llThreePopup);
+        Intent mail = shadowOf(a).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Title - Cracked tile"));
+        ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, attached.size());
+        for (int slot = 0; slot < 2; slot++) {
+            assertArrayEquals(Files.readAllBytes(photos[slot].toPath()), sent(mail, attached.get(slot)));
+        }
+    }
+
+    @Test
+    public void j16CopyIssueFinishesAfterTheUserLeaves() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        File[] originals = photos(addIssue(project, "Cracked tile", "Open", "Other", "Ann", 2));
+        // Started as start() does, but kept by its controller, so that the user can leave the app.
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class,
+                app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup();
+        MainActivity a = launched.get();
+        RecyclerView projects = fragment(a, ProjectList.class).getView().findViewById(R.id.projectlist_Recycler);
+        idleUntil(() -> projects.getAdapter().getItemCount() > 0);
+        row(projects, R.id.textView_ProjectName, "Tower A").findViewById(R.id.llMain).performClick();
+        idleUntil(() -> fragment(a, ProjectDetailFragment.class) != null);
+        RecyclerView detail = fragment(a, ProjectDetailFragment.class).getView().findViewById(R.id.issuelist_Recycler);
+        idleUntil(() -> shownTitles(detail).contains("Cracked tile"));
+        rowMenu(detail, "Cracked tile", R.id.llFourPopup);
+        tap(fragment(a, ProjectDetailFragment.class).getView(), R.id.ll_BackProjectDetail);
+        idleUntil(() -> issuesOf(project).size() == 2);
+
+        ((TabLayout) a.findViewById(R.id.home_tab_layout)).getTabAt(1).select();
+        idleUntil(() -> shownTitles(issueList(a)).contains("Cracked tile"));
+        rowMenu(issueList(a), "Cracked tile", R.id.llFourPopup);
+        launched.pause().stop().destroy();
+        idleUntil(() -> issuesOf(project).size() == 3);
+        Thread.sleep(200);
+        idle(); // the copy's onPostExecute
+        for (Issue issue : issuesOf(project)) {
+            File[] copies = photos(issue);
+            for (int slot = 0; slot < 2; slot++) {
+                assertArrayEquals(Files.readAllBytes(originals[slot].toPath()), Files.readAllBytes(copies[slot].toPath()));
+            }
+        }
+    }
+
     private Dialog openSearch(MainActivity a) {
         tap(fragment(a, FragmentIssue.class).getView(), R.id.ll_SearchIssueList);
         frame();
@@ -370,5 +496,17 @@ public class IssueJobsTest extends IssueTestBase {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
         frame();
+    }
+
+    /**
+     * The bytes the mail app reads from an attachment: a uri of the app's FileProvider, which the
+     * mail intent grants it to read.
+     */
+    private byte[] sent(Intent mail, Uri attachment) throws Exception {
+        assertEquals("content://com.fenletec.provider", attachment.getScheme() + "://" + attachment.getAuthority());
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = app().getContentResolver().openInputStream(attachment)) {
+            return in.readAllBytes();
+        }
     }
 }

@@ -2,14 +2,22 @@ package com.fenletec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,11 +30,16 @@ import com.fenletec.fragment.IssueDetailFragment;
 import com.fenletec.fragment.ProjectDetailFragment;
 import com.fenletec.model.Issue;
 import com.fenletec.model.Project;
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.util.ArrayList;
 
 /**
  * The rules and error paths the issue jobs rest on: the title check, the project the issue goes
@@ -154,5 +167,66 @@ public class IssueRulesTest extends IssueTestBase {
         assertEquals("Cracked tile", ((EditText) form.findViewById(R.id.editText_IssueTitle)).getText().toString());
         assertTrue(near(COLOURS[3], ((BitmapDrawable) ((ImageView) form.findViewById(R.id.imageView_IssueImageFour))
                 .getDrawable()).getBitmap().getPixel(200, 150)));
+    }
+
+    @Test
+    public void issueListsLeaveNoPhotoFileOpen() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        File photo = photos(addIssue(project, "Cracked tile", "Open", "Other", "Ann", 1))[0];
+        MainActivity a = startOnProject("Tower A");
+        RecyclerView detail = fragment(a, ProjectDetailFragment.class).getView().findViewById(R.id.issuelist_Recycler);
+        idleUntil(() -> shownTitles(detail).contains("Cracked tile"));
+        idleUntil(() -> shownTitles(issueList(a)).contains("Cracked tile"));
+        String path = photo.getCanonicalPath();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                assertNotEquals(path, Files.readSymbolicLink(fd.toPath()).toString());
+            } catch (NoSuchFileException gone) {
+                // a descriptor closed while the folder was read
+            }
+        }
+    }
+
+    @Test
+    public void fastScrollingPassesAnIssueWithAnEmptyTitle() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        // The add screen drops "/" from titles, so a title of "/" is stored empty.
+        addIssue(project, "", "Open", "Other", "Ann", 0);
+        for (int i = 1; i <= 10; i++) {
+            addIssue(project, "Issue " + i, "Open", "Other", "Ann", 0);
+        }
+        MainActivity a = startOnIssuesTab(true);
+        FastScrollRecyclerView list = (FastScrollRecyclerView) issueList(a);
+        frame();
+        // A drawn frame places the fast-scroll thumb at the top of the list's right edge.
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = list.getWidth() - list.getScrollBarWidth() / 2f;
+        float y = list.getScrollBarThumbHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + list.getHeight() * i / 10f, 0));
+            frame();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + list.getHeight(), 0));
+        frame();
+        assertTrue(shownTitles(list).contains(""));
+    }
+
+    @Test
+    public void sharingWithoutAnExportFolderSendsTheMailWithoutPhotos() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        addIssue(project, "Cracked tile", "Open", "Other", "Ann", 2);
+        MainActivity a = startOnProject("Tower A");
+        RecyclerView list = fragment(a, ProjectDetailFragment.class).getView().findViewById(R.id.issuelist_Recycler);
+        idleUntil(() -> shownTitles(list).contains("Cracked tile"));
+        // The storage went away: no folder can be made on it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(new File(app().getCacheDir(), "unmounted").toPath());
+        rowMenu(list, "Cracked tile", R.id.llThreePopup);
+        Intent mail = shadowOf(a).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Title - Cracked tile"));
+        ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertTrue(attached.isEmpty());
     }
 }

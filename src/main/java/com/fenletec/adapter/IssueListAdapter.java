@@ -30,7 +30,7 @@ import com.fenletec.util.Util;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,19 +172,18 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // status gets the perpal strip.
                 if(status.equalsIgnoreCase("Open") || status.equalsIgnoreCase("Close") ||
                         status.equalsIgnoreCase("In Progress") || status.equalsIgnoreCase("On Hold") ){
-                    // Colours are picked by exact match with the string resources, so a status
-                    // that passed the check above in other letter case sets no image here.
+                    // Colours are picked by matching the string resources, also ignoring case.
                     if (issueList.get(position).getIssueStatus()
-                            .equals(context.getString(R.string.open))) {
+                            .equalsIgnoreCase(context.getString(R.string.open))) {
                         viewHolder.strip.setImageResource(R.drawable.red);
                     }else if (issueInfo.getIssueStatus()
-                            .equals(context.getString(R.string.close))) {
+                            .equalsIgnoreCase(context.getString(R.string.close))) {
                         viewHolder.strip.setImageResource(R.drawable.green);
                     }else if (issueInfo.getIssueStatus()
-                            .equals(context.getString(R.string.in_progress))) {
+                            .equalsIgnoreCase(context.getString(R.string.in_progress))) {
                         viewHolder.strip.setImageResource(R.drawable.blue);
                     }else if (issueInfo.getIssueStatus()
-                            .equals(context.getString(R.string.on_hold))) {
+                            .equalsIgnoreCase(context.getString(R.string.on_hold))) {
                         viewHolder.strip.setImageResource(R.drawable.yellow);
                     }
                 }else {
@@ -213,7 +212,7 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.textViewIssueAssignToVal.setText(issueList.get(position).getIssueAssignTo());
                 viewHolder.textViewIssueStatusVal.setText(issueList.get(position).getIssueStatus());
                 // The name "issueImageOne", in any letter case, marks an issue with no first
-                // image. projctImage is then left as it is.
+                // image. projctImage then shows no_image, also in a recycled row.
                 if(!issueInfo.getIssueImageOneName().equalsIgnoreCase("issueImageOne")){
                     String path = issueInfo.getIssueImagePathOne()
                             + "/" + issueInfo.getIssueImageOneName();
@@ -223,6 +222,8 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         viewHolder.projctImage.setImageResource(R.drawable.no_image);
                     }
+                }else {
+                    viewHolder.projctImage.setImageResource(R.drawable.no_image);
                 }
 
                 // Pressing the drag handle starts the drag at once through touchHelper.
@@ -333,7 +334,8 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             FileInputStream fis = new FileInputStream(imageFile);
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

@@ -28,7 +28,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -62,6 +62,13 @@ public class IssueListAdapterForAllIssue extends RecyclerView.Adapter<RecyclerVi
     public void setIssueInfoList(List<Issue> issueInfoList, GeneralCustomization generalCustomization) {
         this.issueInfoList = issueInfoList;
         this.generalCustomization = generalCustomization;
+    }
+
+    /**
+     * The list the rows show, as last given to setIssueInfoList.
+     */
+    public List<Issue> getIssueInfoList() {
+        return issueInfoList;
     }
 
     public void setTouchHelper(ItemTouchHelper touchHelper) {
@@ -99,17 +106,17 @@ public class IssueListAdapterForAllIssue extends RecyclerView.Adapter<RecyclerVi
             // The drag handle is always hidden in this list.
             viewHolder.llDragDrop.setVisibility(View.GONE);
 
-            // The four known statuses are mapped to a colour by exact comparison with the string
-            // resources. Any other status gets the perpal strip.
+            // The four known statuses are mapped to a colour by comparison with the string
+            // resources, ignoring case. Any other status gets the perpal strip.
             if( issueStatus.equalsIgnoreCase("Open") || issueStatus.equalsIgnoreCase("Close") ||
                     issueStatus.equalsIgnoreCase("In Progress") || issueStatus.equalsIgnoreCase("On Hold")){
-                if (issueInfoList.get(position).getIssueStatus().equals(context.getString(R.string.open)))
+                if (issueInfoList.get(position).getIssueStatus().equalsIgnoreCase(context.getString(R.string.open)))
                     viewHolder.strip.setImageResource(R.drawable.red);
-                if (issueInfoList.get(position).getIssueStatus().equals(context.getString(R.string.close)))
+                if (issueInfoList.get(position).getIssueStatus().equalsIgnoreCase(context.getString(R.string.close)))
                     viewHolder.strip.setImageResource(R.drawable.green);
-                if (issueInfoList.get(position).getIssueStatus().equals(context.getString(R.string.in_progress)))
+                if (issueInfoList.get(position).getIssueStatus().equalsIgnoreCase(context.getString(R.string.in_progress)))
                     viewHolder.strip.setImageResource(R.drawable.blue);
-                if (issueInfoList.get(position).getIssueStatus().equals(context.getString(R.string.on_hold)))
+                if (issueInfoList.get(position).getIssueStatus().equalsIgnoreCase(context.getString(R.string.on_hold)))
                     viewHolder.strip.setImageResource(R.drawable.yellow);
             }else{
                 viewHolder.strip.setImageResource(R.drawable.perpal);
@@ -192,8 +199,8 @@ public class IssueListAdapterForAllIssue extends RecyclerView.Adapter<RecyclerVi
        @NonNull
     @Override
     public String getSectionName(int position) {
-            // An empty title throws StringIndexOutOfBoundsException here.
-            return String.valueOf(issueInfoList.get(position).getIssueTitle().charAt(0));
+            // An empty title gives an empty name, which the bubble does not show.
+            return TextUtils.isEmpty(issueInfoList.get(position).getIssueTitle()) ? "" : String.valueOf(issueInfoList.get(position).getIssueTitle().charAt(0));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -274,9 +281,10 @@ public class IssueListAdapterForAllIssue extends RecyclerView.Adapter<RecyclerVi
         {
             FileInputStream fis = new FileInputStream(imageFile);
             image = BitmapFactory.decodeStream(fis);
+            fis.close();
 
         }
-        catch(FileNotFoundException e)
+        catch(IOException e)
         {
             e.printStackTrace();
         }

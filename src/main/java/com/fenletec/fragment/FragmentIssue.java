@@ -138,7 +138,8 @@ public class FragmentIssue extends BaseFragment {
 
     /**
      * Copies copyIssueInfo into a new issue, with fresh copies of its image files, then reloads
-     * the list.
+     * the list. It uses the activity saved in onAttach, so the copy is finished even when the
+     * fragment has left its activity meanwhile.
      */
     private class CopyIssueInfoTask extends AsyncTask<String, Void, String> {
         CopyIssueInfoTask() {
@@ -182,7 +183,7 @@ public class FragmentIssue extends BaseFragment {
                         String timeStamp2 = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
                         // The stored path and name come from the same timestamp string, so the row
                         // saved for the copy and the file written to disk always agree.
-                        String imageStorePathOne = Util.getImageStorePath(FragmentIssue.this.getActivity(), FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp2 + ".jpg");
+                        String imageStorePathOne = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp2 + ".jpg");
                         issueObj.setIssueImageOneName("picture_" + timeStamp2 + ".jpg");
                         Log.d("data1", "imageStorePath" + imageStorePathOne);
                         issueObj.setIssueImagePathOne(imageStorePathOne);
@@ -210,7 +211,7 @@ public class FragmentIssue extends BaseFragment {
                         issueObj.setIssueImageTwoName("issueImageTwo");
                     } else {
                         String timeStamp22 = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
-                        String imageStorePathTwo = Util.getImageStorePath(FragmentIssue.this.getActivity(), FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp22 + ".jpg");
+                        String imageStorePathTwo = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp22 + ".jpg");
                         issueObj.setIssueImageTwoName("picture_" + timeStamp22 + ".jpg");
                         issueObj.setIssueImagePathTwo(imageStorePathTwo);
                         File sourceFilePathTwo = new File(FragmentIssue.this.copyIssueInfo.getIssueImagePathTwo(), FragmentIssue.this.copyIssueInfo.getIssueImageTwoName());
@@ -234,7 +235,7 @@ public class FragmentIssue extends BaseFragment {
                     } else {
                         String timeStamp23 = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
                         String destFileNameThree = "picture_" + timeStamp23 + ".jpg";
-                        String destPath = Util.getImageStorePath(FragmentIssue.this.getActivity(), FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp23 + ".jpg");
+                        String destPath = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp23 + ".jpg");
                         issueObj.setIssueImageThreeName("picture_" + timeStamp23 + ".jpg");
                         issueObj.setIssueImagePathThree(destPath);
                         File sourceFilePathThree = new File(FragmentIssue.this.copyIssueInfo.getIssueImagePathThree(), FragmentIssue.this.copyIssueInfo.getIssueImageThreeName());
@@ -258,7 +259,7 @@ public class FragmentIssue extends BaseFragment {
                     } else {
                         String timeStamp24 = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
                         String destFileNameFour = "picture_" + timeStamp24 + ".jpg";
-                        String destPath2 = Util.getImageStorePath(FragmentIssue.this.getActivity(), FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp24 + ".jpg");
+                        String destPath2 = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp24 + ".jpg");
                         issueObj.setIssueImageFourName("picture_" + timeStamp24 + ".jpg");
                         issueObj.setIssueImagePathFour(destPath2);
                         File sourceFilePathFour = new File(FragmentIssue.this.copyIssueInfo.getIssueImagePathFour(), FragmentIssue.this.copyIssueInfo.getIssueImageFourName());
@@ -282,7 +283,7 @@ public class FragmentIssue extends BaseFragment {
                     } else {
                         String timeStamp25 = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
                         String destFileNameFive = "picture_" + timeStamp25 + ".jpg";
-                        String destPath3 = Util.getImageStorePath(FragmentIssue.this.getActivity(), FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp25 + ".jpg");
+                        String destPath3 = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp25 + ".jpg");
                         issueObj.setIssueImageFiveName("picture_" + timeStamp25 + ".jpg");
                         issueObj.setIssueImagePathFive(destPath3);
                         File sourceFilePathFive = new File(FragmentIssue.this.copyIssueInfo.getIssueImagePathFive(), FragmentIssue.this.copyIssueInfo.getIssueImageFiveName());
@@ -368,6 +369,8 @@ public class FragmentIssue extends BaseFragment {
                 Log.d("data", FragmentIssue.this.statusType + " " + FragmentIssue.this.projectName + FragmentIssue.this.categoryType + " " + FragmentIssue.this.projectId + " " + FragmentIssue.this.assignToStr);
                 FragmentIssue.this.filterdIssueInfoList = LocalDatabase.getInstance().getAllFilteredIssue(FragmentIssue.this.getActivity(), FragmentIssue.this.statusType, FragmentIssue.this.assignToStr, FragmentIssue.this.projectId, FragmentIssue.this.categoryType, FragmentIssue.this.issueId);
             } catch (Exception e) {
+                // A failed search finds nothing, rather than handing back the last search's results.
+                FragmentIssue.this.filterdIssueInfoList = new ArrayList();
             }
             return FragmentIssue.this.filterdIssueInfoList;
         }
@@ -777,13 +780,18 @@ public class FragmentIssue extends BaseFragment {
                         File dscFile = new File(dstPath);
                         try {
                             File expFile = FragmentIssue.this.exportFile(fileIn, dscFile, i);
-                            Uri u = Uri.fromFile(expFile);
-                            uris.add(u);
+                            // exportFile gives null when the folder cannot be made or the image not
+                            // copied; that image is then left out.
+                            if (expFile != null) {
+                                Uri u = FileProvider.getUriForFile(FragmentIssue.this.getActivity(), FragmentIssue.this.getActivity().getPackageName() + ".provider", expFile);
+                                uris.add(u);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                     emailIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                    emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     FragmentIssue.this.startActivityForResult(Intent.createChooser(emailIntent, "Send mail..."), 7);
                 }
             });
@@ -898,12 +906,13 @@ public class FragmentIssue extends BaseFragment {
 
     private void updateProjectIssueCount(int projectId2) {
         // Refreshes the first ProjectList found among the activity's fragments, so its per-project
-        // issue counts match the database. If none is found, nothing happens.
-        if (getActivity().getSupportFragmentManager() != null) {
+        // issue counts match the database. If none is found, or the fragment has left its
+        // activity while the copy ran, nothing happens.
+        if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
             List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
             int i = 0;
             while (true) {
-                if (i >= fragments.size() - 1) {
+                if (i >= fragments.size()) {
                     break;
                 }
                 Fragment frag = fragments.get(i);
@@ -924,15 +933,19 @@ public class FragmentIssue extends BaseFragment {
         try {
             if (sourceFile.exists()) {
                 FileChannel source = new FileInputStream(sourceFile).getChannel();
-                FileChannel destination = new FileOutputStream(destFile).getChannel();
-                if (!(destination == null || source == null)) {
-                    destination.transferFrom(source, 0, source.size());
-                }
-                if (source != null) {
-                    source.close();
-                }
-                if (destination != null) {
-                    destination.close();
+                FileChannel destination = null;
+                try {
+                    destination = new FileOutputStream(destFile).getChannel();
+                    if (!(destination == null || source == null)) {
+                        destination.transferFrom(source, 0, source.size());
+                    }
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
+                    if (destination != null) {
+                        destination.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -960,9 +973,8 @@ public class FragmentIssue extends BaseFragment {
 
     /**
      * Copies src into dst as IMG_<i>.jpg, replacing any file of that name. mkdir creates only the
-     * last folder level, so the parent must already exist. If dst cannot be made, null is
-     * returned. Errors while opening or copying are not rethrown, and the target path is returned
-     * even when nothing was written to it.
+     * last folder level, so the parent must already exist. If dst cannot be made, or the file
+     * cannot be opened or copied, null is returned; those errors are not rethrown.
      */
     private File exportFile(File src, File dst, int i) throws IOException {
         File expFile = null;
@@ -979,6 +991,7 @@ public class FragmentIssue extends BaseFragment {
             try {
                 inChannel.transferTo(0, inChannel.size(), outChannel);
             } catch (Exception e2) {
+                expFile = null;
             } finally {
                 if (inChannel != null) {
                     inChannel.close();
@@ -998,18 +1011,22 @@ public class FragmentIssue extends BaseFragment {
         String positiveText = getString(R.string.yes);
         builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Order of work: the database row first, then the in-memory list and adapter, then
-                // the image files, then the project counts. position indexes issueInfoList, so it
-                // must come from the list the adapter is showing.
+                // Order of work: the database row first, then the in-memory lists and adapter, then
+                // the image files, then the project counts.
                 FragmentIssue.this.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 LocalDatabase.getInstance().deleteIssueInfo(issueInfo.getIssueId());
                 dialog.dismiss();
-                FragmentIssue.this.issueInfoList.remove(position);
-                FragmentIssue.this.issueListRecyclerIssue.removeViewAt(position);
-                FragmentIssue.this.issueListAdapter.notifyItemRemoved(position);
-                // Rows after the removed one are rebound so the positions they hand back to the
-                // listener match the shortened list. The count passed is the new list size.
-                FragmentIssue.this.issueListAdapter.notifyItemRangeChanged(position, FragmentIssue.this.issueInfoList.size());
+                // The row's own issue leaves the list the adapter shows and, while that is a search
+                // result, the full list the back button restores. All rows are rebound, so the
+                // positions they hand back to the listener match the shortened list.
+                FragmentIssue.this.issueListAdapter.getIssueInfoList().remove(issueInfo);
+                for (int i = 0; i < FragmentIssue.this.issueInfoList.size(); i++) {
+                    if (FragmentIssue.this.issueInfoList.get(i).getIssueId() == issueInfo.getIssueId()) {
+                        FragmentIssue.this.issueInfoList.remove(i);
+                        break;
+                    }
+                }
+                FragmentIssue.this.issueListAdapter.notifyDataSetChanged();
                 try {
                     // A slot without a file yields a path that does not exist, and
                     // deleteOldImageFile ignores such paths.
@@ -1060,7 +1077,7 @@ public class FragmentIssue extends BaseFragment {
             List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
             int i = 0;
             while (true) {
-                if (i >= fragments.size() - 1) {
+                if (i >= fragments.size()) {
                     break;
                 }
                 Fragment frag = fragments.get(i);

@@ -233,8 +233,9 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         try {
             fis = new FileInputStream(imageFile);
             bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -411,17 +412,21 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         try {
             if (sourceFile.exists()) {
                 FileChannel source = new FileInputStream(sourceFile).getChannel();
-                FileChannel destination = new FileOutputStream(destFile).getChannel();
-                if (destination != null && source != null) {
-                    destination.transferFrom(source, 0, source.size());
+                FileChannel destination = null;
+                try {
+                    destination = new FileOutputStream(destFile).getChannel();
+                    if (destination != null && source != null) {
+                        destination.transferFrom(source, 0, source.size());
 
-                }
-                if (source != null) {
-                    source.close();
+                    }
+                } finally {
+                    if (source != null) {
+                        source.close();
 
-                }
-                if (destination != null) {
-                    destination.close();
+                    }
+                    if (destination != null) {
+                        destination.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -452,12 +457,12 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             e.printStackTrace();
         }
 
-        // Copy errors are caught here, and the File is still returned to the caller.
+        // Copy errors are caught here, and null is returned to the caller.
         try {
             inChannel.transferTo(0, inChannel.size(), outChannel);
 
         } catch (Exception e) {
-
+            expFile = null;
         } finally {
             if (inChannel != null)
                 inChannel.close();
@@ -492,12 +497,13 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
 
                             dialog.dismiss();
 
-                            // position indexes the shared adapter list directly, including the
-                            // leading null slot. The entry is removed only after the database
-                            // delete returns without throwing.
-                            issueInfoList.remove(position);
+                            // The row's own issue is removed from the shared adapter list, not the
+                            // entry at position, which a drag leaves stale. This runs only after the
+                            // database delete returns without throwing. The count leaves out the
+                            // header's null slot.
+                            issueInfoList.remove(issueInfo);
                             issueListAdapter.notifyDataSetChanged();
-                            textViewTotalIssue.setText(String.valueOf(issueInfoList.size()));
+                            textViewTotalIssue.setText(String.valueOf(issueInfoList.size() - 1));
 
                             // The project list and the issue screen are refreshed from the
                             // database after this delete.
@@ -583,9 +589,8 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         if (fm != null) {
             List<Fragment> fragments;
             fragments = fm.getFragments();
-            // The last entry returned by getFragments() is never examined, and an empty list skips
-            // the loop. Only the first FragmentIssue found is refreshed.
-            for (int i = 0; i < fragments.size() - 1; i++) {
+            // An empty list skips the loop. Only the first FragmentIssue found is refreshed.
+            for (int i = 0; i < fragments.size(); i++) {
                 Fragment frag = fragments.get(i);
                 if (frag != null && frag instanceof FragmentIssue) {
                     ((FragmentIssue) frag).getIssueInfoListFromDatabase();
@@ -603,9 +608,8 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         if (fm != null) {
             List<Fragment> fragments;
             fragments = fm.getFragments();
-            // As above, the last fragment in the list is never checked. The loop stops at the
-            // first ProjectList it finds.
-            for (int i = 0; i < fragments.size() - 1; i++) {
+            // The loop stops at the first ProjectList it finds.
+            for (int i = 0; i < fragments.size(); i++) {
                 Fragment frag = fragments.get(i);
                 if (frag != null && frag instanceof ProjectList) {
                     ((ProjectList) frag).getProjectListFromDatabase();
@@ -649,7 +653,9 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             if (issueInfoList != null && !issueInfoList.isEmpty()) {
 
                 issueListRecycler.setVisibility(View.VISIBLE);
-                rlEmpty.setVisibility(View.GONE);
+                // The list keeps its header row; the empty layout shows over it when the null
+                // slot is all there is.
+                rlEmpty.setVisibility(issueInfoList.size() > 1 ? View.GONE : View.VISIBLE);
                 // A new adapter and touch helper are built on every reload, replacing the previous
                 // ones.
                 issueListAdapter = new IssueListAdapter(getActivity(), projectInfo);
@@ -694,7 +700,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
 
                 });
             }
-            textViewTotalIssue.setText(String.valueOf(issueInfoList.size()));
+            textViewTotalIssue.setText(String.valueOf(issueInfoList.size() - 1));
             dismissProgressDialog();
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
@@ -821,7 +827,8 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Builds a new issue from copyIssueInfo, copies its image files under new names, and stores
-     * it. The lists are then reloaded on the UI thread.
+     * it. The lists are then reloaded on the UI thread. It uses the activity saved in onAttach, so
+     * the copy is finished even when the user has left this screen meanwhile.
      */
     private class CopyIssueInfoTask extends AsyncTask<String, Void, String> {
         CopyIssueInfoTask() {
@@ -872,7 +879,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         String timeStamp = dateFormat.format(new Date());
                         String imageFileNameOne = "picture_" + timeStamp + ".jpg";
                         issueObj.setIssueImageOneName(imageFileNameOne);
-                        String imageStorePathOne = Util.getImageStorePath(getActivity(), obj.getInternalPath(), imageFileNameOne);
+                        String imageStorePathOne = Util.getImageStorePath((FragmentActivity) activity, obj.getInternalPath(), imageFileNameOne);
 
                         Log.d("data", ("imageStorePath") + "" + imageStorePathOne);
                         issueObj.setIssueImagePathOne(imageStorePathOne);
@@ -910,7 +917,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         String timeStamp = dateFormat.format(new Date());
                         String imageFileNameTwo = "picture_" + timeStamp + ".jpg";
                         issueObj.setIssueImageTwoName(imageFileNameTwo);
-                        String imageStorePathTwo = Util.getImageStorePath(getActivity(), obj.getInternalPath(), imageFileNameTwo);
+                        String imageStorePathTwo = Util.getImageStorePath((FragmentActivity) activity, obj.getInternalPath(), imageFileNameTwo);
                         Log.d("data", ("imageStorePath") + "" + imageStorePathTwo);
                         issueObj.setIssueImagePathTwo(imageStorePathTwo);
                         //copy image
@@ -940,7 +947,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         String timeStamp = dateFormat.format(new Date());
                         String imageFileNameThree = "picture_" + timeStamp + ".jpg";
                         issueObj.setIssueImageThreeName(imageFileNameThree);
-                        String imageStorePathThree = Util.getImageStorePath(getActivity(), obj.getInternalPath(), imageFileNameThree);
+                        String imageStorePathThree = Util.getImageStorePath((FragmentActivity) activity, obj.getInternalPath(), imageFileNameThree);
                         issueObj.setIssueImagePathThree(imageStorePathThree);
                         //copy image
                         File sourceFilePathThree = new File(copyIssueInfo.getIssueImagePathThree(), copyIssueInfo.getIssueImageThreeName());
@@ -969,7 +976,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         String timeStamp = dateFormat.format(new Date());
                         String imageFileNameFour = "picture_" + timeStamp + ".jpg";
                         issueObj.setIssueImageFourName(imageFileNameFour);
-                        String imageStorePathFour = Util.getImageStorePath(getActivity(), obj.getInternalPath(), imageFileNameFour);
+                        String imageStorePathFour = Util.getImageStorePath((FragmentActivity) activity, obj.getInternalPath(), imageFileNameFour);
                         issueObj.setIssueImagePathFour(imageStorePathFour);
                         //copy image
                         File sourceFilePathFour = new File(copyIssueInfo.getIssueImagePathFour(), copyIssueInfo.getIssueImageFourName());
@@ -998,7 +1005,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         String timeStamp = dateFormat.format(new Date());
                         String imageFileNameFive = "picture_" + timeStamp + ".jpg";
                         issueObj.setIssueImageFiveName(imageFileNameFive);
-                        String imageStorePathFive = Util.getImageStorePath(getActivity(), obj.getInternalPath(), imageFileNameFive);
+                        String imageStorePathFive = Util.getImageStorePath((FragmentActivity) activity, obj.getInternalPath(), imageFileNameFive);
                         issueObj.setIssueImagePathFive(imageStorePathFive);
                         //copy image
                         File sourceFilePathFive = new File(copyIssueInfo.getIssueImagePathFive(), copyIssueInfo.getIssueImageFiveName());
@@ -1141,14 +1148,19 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         File dscFile = new File(dstPath);
                         try {
                             File expFile = exportFile(fileIn, dscFile, i);
-                            Uri u = Uri.fromFile(expFile);
-                            uris.add(u);
+                            // exportFile gives null when the folder cannot be made or the image
+                            // not copied; that image is then left out.
+                            if (expFile != null) {
+                                Uri u = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", expFile);
+                                uris.add(u);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
 
                     emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                    emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     startActivityForResult(Intent.createChooser(emailIntent, "Send mail..."), 7);
                 }
