@@ -46,9 +46,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The issue jobs J10 to J18, each run from the launcher by taps.
@@ -370,5 +373,53 @@ public class IssueJobsTest extends IssueTestBase {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
         frame();
+    }
+
+    @Test
+    public void j10AndJ13SaveEndingAfterTheScreenIsRecreatedIsKept() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        addIssue(project, "Loose rail", "Open", "Other", "Ann", 0);
+        MainActivity a = startOnIssuesTab(true);
+        rowMenu(issueList(a), "Loose rail", R.id.llOnePopup);
+        ((EditText) fragment(a, EditIssue.class).getView().findViewById(R.id.editText_IssueTitle)).setText("Loose rail, fixed");
+        fragment(a, EditIssue.class).getView().findViewById(R.id.ll_AddNewIssueDb).performClick();
+        a.recreate();
+        idleUntil(() -> issue(project, "Loose rail, fixed") != null);
+
+        MainActivity b = startOnProject("Tower A");
+        tap(fragment(b, ProjectDetailFragment.class).getView(), R.id.fab_AddNewIssue);
+        ((EditText) fragment(b, AddNewIssueFragment.class).getView().findViewById(R.id.editText_IssueTitle)).setText("Cracked tile");
+        fragment(b, AddNewIssueFragment.class).getView().findViewById(R.id.ll_AddNewIssueDb).performClick();
+        b.recreate();
+        idleUntil(() -> issue(project, "Cracked tile") != null);
+        frame();
+    }
+
+    @Test
+    public void j12DetailLeavesNoPhotoFileOpen() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        File[] photos = photos(addIssue(project, "Cracked tile", "Open", "Other", "Ann", 5));
+        MainActivity a = startOnIssuesTab(true);
+        List<String> before = openFiles();
+        tap(row(issueList(a), R.id.textView_IssueTitle, "Cracked tile"), R.id.frameLayout_IssueAdapterRow);
+        assertNotNull(fragment(a, IssueDetailFragment.class));
+        List<String> after = openFiles();
+        for (File photo : photos) {
+            String path = photo.getCanonicalPath();
+            assertEquals(photo + " left open", Collections.frequency(before, path), Collections.frequency(after, path));
+        }
+    }
+
+    /** The files this process holds open. */
+    private static List<String> openFiles() {
+        List<String> open = new ArrayList<>();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                open.add(Files.readSymbolicLink(fd.toPath()).toString());
+            } catch (IOException gone) {
+                // closed while listed
+            }
+        }
+        return open;
     }
 }

@@ -24,6 +24,7 @@ import com.fenletec.model.Issue;
 import com.fenletec.model.Project;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -154,5 +155,48 @@ public class IssueRulesTest extends IssueTestBase {
         assertEquals("Cracked tile", ((EditText) form.findViewById(R.id.editText_IssueTitle)).getText().toString());
         assertTrue(near(COLOURS[3], ((BitmapDrawable) ((ImageView) form.findViewById(R.id.imageView_IssueImageFour))
                 .getDrawable()).getBitmap().getPixel(200, 150)));
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void formsForgetPhotosLeftUnsavedAndKeepTypedText() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        addIssue(project, "Loose rail", "Open", "Other", "Ann", 0);
+        allowFivePhotos();
+        MainActivity a = startOnProject("Tower A");
+        tap(fragment(a, ProjectDetailFragment.class).getView(), R.id.fab_AddNewIssue);
+        View form = fragment(a, AddNewIssueFragment.class).getView();
+        tap(form, R.id.imageView_CaptureIssueOneImgeByGallery);
+        pickFromGallery(a, galleryPhoto("one.jpg", Color.BLUE));
+        markUpAndSave(a);
+        tap(form, R.id.ll_BackAddNewIssue);
+
+        tap(fragment(a, ProjectDetailFragment.class).getView(), R.id.fab_AddNewIssue);
+        form = fragment(a, AddNewIssueFragment.class).getView();
+        EditText title = form.findViewById(R.id.editText_IssueTitle);
+        title.setText("Cracked tile");
+        a.supportInvalidateOptionsMenu();
+        frame();
+        assertEquals("Cracked tile", title.getText().toString());
+        tap(form, R.id.imageView_CaptureIssueTwoImageByGallery);
+        assertEquals(a.getString(R.string.first), ShadowToast.getTextOfLatestToast());
+        tap(form, R.id.ll_AddNewIssueDb);
+        idleUntil(() -> issue(project, "Cracked tile") != null && fragment(a, AddNewIssueFragment.class) == null);
+        assertNull(photos(issue(project, "Cracked tile"))[0]);
+
+        // The edit form likewise: a photo picked and left unsaved does not go to the next issue edited.
+        RecyclerView list = fragment(a, ProjectDetailFragment.class).getView().findViewById(R.id.issuelist_Recycler);
+        idleUntil(() -> shownTitles(list).contains("Cracked tile"));
+        rowMenu(list, "Cracked tile", R.id.llOnePopup);
+        form = fragment(a, EditIssue.class).getView();
+        tap(form, R.id.imageView_CaptureIssueOneImgeByGallery);
+        pickFromGallery(a, galleryPhoto("two.jpg", Color.GREEN));
+        markUpAndSave(a);
+        tap(form, R.id.ll_BackAddNewIssue);
+        rowMenu(list, "Loose rail", R.id.llOnePopup);
+        tap(fragment(a, EditIssue.class).getView(), R.id.ll_AddNewIssueDb);
+        idleUntil(() -> fragment(a, EditIssue.class) == null);
+        assertNull(photos(issue(project, "Loose rail"))[0]);
+        assertNull(photos(issue(project, "Cracked tile"))[0]);
     }
 }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -206,6 +207,15 @@ public class AddNewIssueFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A new screen starts with every slot empty, as after a save: photos picked on a screen
+        // left without saving are not kept. A screen recreated by the system keeps its photos.
+        if (savedInstanceState == null) {
+            issueImageOneName = "issueImageOne";
+            issueImageTwoName = "issueImageTwo";
+            issueImageThreeName = "issueImageThree";
+            issueImageFourName = "issueImageFour";
+            issueImageFiveName = "issueImageFive";
+        }
     }
 
     @Override
@@ -283,8 +293,9 @@ public class AddNewIssueFragment extends BaseFragment {
 
     private void descriptionChCount(EditText editTextIssueDescription) {
         // setFilters replaces any filters already on the field. The 350-character cap is enforced
-        // here, and the counter turns red when the length reaches exactly 350.
+        // here, and the counter turns red when the length reaches exactly 350, and back below it.
         editTextIssueDescription.setFilters(new InputFilter[]{new InputFilter.LengthFilter(350)});
+        final ColorStateList countColor = textViewIssueDesCount.getTextColors();
         editTextIssueDescription.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -304,6 +315,8 @@ public class AddNewIssueFragment extends BaseFragment {
                 }
                 if (Integer.parseInt(charCount) == 350) {
                     textViewIssueDesCount.setTextColor(Color.parseColor("#FF0000"));
+                } else {
+                    textViewIssueDesCount.setTextColor(countColor);
                 }
 
             }
@@ -316,8 +329,9 @@ public class AddNewIssueFragment extends BaseFragment {
     }
 
     private void issueTitleChCount(EditText editTextIssueTitle) {
-        // The title cap is 100 characters. The counter turns red at exactly 100.
+        // The title cap is 100 characters. The counter turns red at exactly 100, and back below it.
         editTextIssueTitle.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
+        final ColorStateList countColor = textViewIssueTitleCount.getTextColors();
         editTextIssueTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -336,6 +350,8 @@ public class AddNewIssueFragment extends BaseFragment {
                 }
                 if (Integer.parseInt(charCount) == 100) {
                     textViewIssueTitleCount.setTextColor(Color.parseColor("#FF0000"));
+                } else {
+                    textViewIssueTitleCount.setTextColor(countColor);
                 }
             }
 
@@ -551,9 +567,10 @@ public class AddNewIssueFragment extends BaseFragment {
     }
 
     /**
-     * This runs every time the options menu is prepared. Each call reloads the labels and rewrites
-     * the title, description and assign-to fields with the configured defaults, replacing anything
-     * typed. Any exception is swallowed and leaves the views as they were.
+     * This runs every time the options menu is prepared. Each call reloads the labels, and fills
+     * the title, description and assign-to fields with the configured defaults while they are
+     * still empty, so typed text stays. Any exception is swallowed and leaves the views as they
+     * were.
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
@@ -571,10 +588,16 @@ public class AddNewIssueFragment extends BaseFragment {
             inputTypeIssueTitleHint.setHint(settingGenCus.getLabelIssueLabel() + " title");
             inputTypeIssueAssignHint.setHint(settingGenCus.getLabelAssignTo());
             textViewLableAddnewIssueStatus.setText(settingGenCus.getLabelIssueLabel() + " Status");
-            editTextIssueTitleDefault.setText(settingGenCus.getDefaultIssueTitle());
-            editTextIssueDesDefault.setText(settingGenCus.getDefaultDescription());
+            if (editTextIssueTitleDefault.length() == 0) {
+                editTextIssueTitleDefault.setText(settingGenCus.getDefaultIssueTitle());
+            }
+            if (editTextIssueDesDefault.length() == 0) {
+                editTextIssueDesDefault.setText(settingGenCus.getDefaultDescription());
+            }
             textViewAddnewIssueTitle.setText("Add new " + settingGenCus.getLabelIssueLabel());
-            autocompleteTextViewAssignTo.setText(settingGenCus.getDefaultAssignTo());
+            if (autocompleteTextViewAssignTo.length() == 0) {
+                autocompleteTextViewAssignTo.setText(settingGenCus.getDefaultAssignTo());
+            }
             String addImageSingleOrMultiple = settingGenCus.getAddSingleImage();
             Log.d("data", "add image" + addImageSingleOrMultiple);
             // Only the exact text "false" (any case) selects the single-photo layout. Any other
@@ -1511,6 +1534,10 @@ public class AddNewIssueFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The issue is stored; a screen left or recreated meanwhile has no activity to update.
+            if (getActivity() == null) {
+                return;
+            }
             Toast.makeText(getActivity(), "" + getString(R.string.successfully_inserted), Toast.LENGTH_LONG).show();
             // After saving, the project detail screen (tag "project_detail") is notified. The
             // first FragmentIssue and the first ProjectList found in the activity's fragments
@@ -1522,7 +1549,7 @@ public class AddNewIssueFragment extends BaseFragment {
             FragmentManager fm = getActivity().getSupportFragmentManager();
             if (fm != null) {
                 List<Fragment> fragments = fm.getFragments();
-                for (int i = 0; i < fragments.size() - 1; i++) {
+                for (int i = 0; i < fragments.size(); i++) {
                     Fragment frag1 = fragments.get(i);
                     if (frag1 != null && frag1 instanceof FragmentIssue) {
                         ((FragmentIssue) frag1).getIssueInfoListFromDatabase();
@@ -1533,7 +1560,7 @@ public class AddNewIssueFragment extends BaseFragment {
             FragmentManager fm1 = getActivity().getSupportFragmentManager();
             if (fm1 != null) {
                 List<Fragment> fragments = fm1.getFragments();
-                for (int i = 0; i < fragments.size() - 1; i++) {
+                for (int i = 0; i < fragments.size(); i++) {
                     Fragment frag1 = fragments.get(i);
                     if (frag1 != null && frag1 instanceof ProjectList) {
                         ((ProjectList) frag1).getProjectListFromDatabase();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -66,7 +67,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -179,14 +180,16 @@ public class EditIssue extends BaseFragment {
      */
     public static String captureType = "";
     /**
-     * These start as the slot placeholders and are reset to them after a save, as onClick's slot
-     * checks expect. doInBackground treats both empty and placeholder as "nothing pending".
+     * These start as the slot placeholders and are reset to them when a new screen starts and
+     * after a save, as onClick's slot checks expect. doInBackground treats both empty and
+     * placeholder as "nothing pending".
      */
     public static String issueImageOneName = "issueImageOne", issueImageTwoName = "issueImageTwo";
     public static String issueImageThreeName = "issueImageThree", issueImageFourName = "issueImageFour";
     public static String issueImageFiveName = "issueImageFive";
     /**
-     * Set to "yes" after a successful save. It is never reset to "no" in this class.
+     * Set to "yes" after a successful save on a screen still shown. It is never reset to "no" in
+     * this class.
      */
     public static String issueInsert = "no";
     public static String EDIT_ISSUE = "edit_issue";
@@ -263,6 +266,15 @@ public class EditIssue extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A new screen starts with no pending photo, as after a save: photos picked on a screen
+        // left without saving are not kept. A screen recreated by the system keeps its photos.
+        if (savedInstanceState == null) {
+            issueImageOneName = "issueImageOne";
+            issueImageTwoName = "issueImageTwo";
+            issueImageThreeName = "issueImageThree";
+            issueImageFourName = "issueImageFour";
+            issueImageFiveName = "issueImageFive";
+        }
         Util.hideKeyBoard(getActivity());
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -367,6 +379,7 @@ public class EditIssue extends BaseFragment {
      */
     private void descriptionChCount(EditText editTextIssueDescription) {
         editTextIssueDescription.setFilters(new InputFilter[]{new InputFilter.LengthFilter(350)});
+        final ColorStateList countColor = textViewIssueDesCount.getTextColors();
         editTextIssueDescription.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -387,10 +400,12 @@ public class EditIssue extends BaseFragment {
                 else
                     editTextIssueDescription.setGravity(Gravity.CENTER);
 
-                // The counter turns red only when the length reaches exactly the 350 cap. The
-                // filter prevents any higher value.
+                // The counter turns red only when the length reaches exactly the 350 cap, and
+                // back below it. The filter prevents any higher value.
                 if (Integer.parseInt(charCount) == 350) {
                     textViewIssueDesCount.setTextColor(Color.parseColor("#FF0000"));
+                } else {
+                    textViewIssueDesCount.setTextColor(countColor);
                 }
             }
 
@@ -411,8 +426,8 @@ public class EditIssue extends BaseFragment {
         try {
             FileInputStream fis = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(fis);
-
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -423,6 +438,7 @@ public class EditIssue extends BaseFragment {
      */
     private void issueTitleChCount(EditText editTextIssueTitle) {
         editTextIssueTitle.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
+        final ColorStateList countColor = textViewIssueTitleCount.getTextColors();
         editTextIssueTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -444,6 +460,8 @@ public class EditIssue extends BaseFragment {
 
                 if (Integer.parseInt(charCount) == 100) {
                     textViewIssueTitleCount.setTextColor(Color.parseColor("#FF0000"));
+                } else {
+                    textViewIssueTitleCount.setTextColor(countColor);
                 }
             }
 
@@ -1482,14 +1500,18 @@ public class EditIssue extends BaseFragment {
                 issueImageFourName = "issueImageFour";
                 issueImageFiveName = "issueImageFive";
             }
-            // The result string is not read by onPostExecute, which always shows the success
-            // toast.
+            // The result string is not read by onPostExecute, which shows the success toast
+            // whenever the screen still has its activity.
             return "Issue inserted";
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The issue is stored; a screen left or recreated meanwhile has no activity to update.
+            if (getActivity() == null) {
+                return;
+            }
             dismissProgressDialog();
             Util.hideKeyBoard(getActivity());
             Toast.makeText(getActivity(), "" + getString(R.string.successfully_inserted), Toast.LENGTH_LONG).show();
@@ -1503,9 +1525,8 @@ public class EditIssue extends BaseFragment {
             FragmentManager fm = getActivity().getSupportFragmentManager();
             if (fm != null) {
                 List<Fragment> fragments = fm.getFragments();
-                // Only the first FragmentIssue found is refreshed. The last entry of
-                // getFragments() is never examined.
-                for (int i = 0; i < fragments.size() - 1; i++) {
+                // Only the first FragmentIssue found is refreshed.
+                for (int i = 0; i < fragments.size(); i++) {
                     Fragment obj = fragments.get(i);
                     if (obj != null && obj instanceof FragmentIssue) {
                         FragmentIssue issue = (FragmentIssue) obj;

@@ -36,7 +36,7 @@ import com.fenletec.util.Util;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class IssueDetailFragment extends BaseFragment implements View.OnClickListener {
 
@@ -258,7 +258,8 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
         try {
             fis = new FileInputStream(imageFile);
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
