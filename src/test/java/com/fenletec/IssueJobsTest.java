@@ -54,7 +54,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -507,6 +509,41 @@ public class IssueJobsTest extends IssueTestBase {
         assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         try (InputStream in = app().getContentResolver().openInputStream(attachment)) {
             return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void j10AndJ13SaveEndingAfterTheScreenIsRecreatedIsKept() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        addIssue(project, "Loose rail", "Open", "Other", "Ann", 0);
+        MainActivity a = startOnIssuesTab(true);
+        rowMenu(issueList(a), "Loose rail", R.id.llOnePopup);
+        ((EditText) fragment(a, EditIssue.class).getView().findViewById(R.id.editText_IssueTitle)).setText("Loose rail, fixed");
+        fragment(a, EditIssue.class).getView().findViewById(R.id.ll_AddNewIssueDb).performClick();
+        a.recreate();
+        idleUntil(() -> issue(project, "Loose rail, fixed") != null);
+
+        MainActivity b = startOnProject("Tower A");
+        tap(fragment(b, ProjectDetailFragment.class).getView(), R.id.fab_AddNewIssue);
+        ((EditText) fragment(b, AddNewIssueFragment.class).getView().findViewById(R.id.editText_IssueTitle)).setText("Cracked tile");
+        fragment(b, AddNewIssueFragment.class).getView().findViewById(R.id.ll_AddNewIssueDb).performClick();
+        b.recreate();
+        idleUntil(() -> issue(project, "Cracked tile") != null);
+        frame();
+    }
+
+    @Test
+    public void j12DetailLeavesNoPhotoFileOpen() throws Exception {
+        Project project = addProject("Tower A", "TWA1");
+        File[] photos = photos(addIssue(project, "Cracked tile", "Open", "Other", "Ann", 5));
+        MainActivity a = startOnIssuesTab(true);
+        List<String> before = openFiles();
+        tap(row(issueList(a), R.id.textView_IssueTitle, "Cracked tile"), R.id.frameLayout_IssueAdapterRow);
+        assertNotNull(fragment(a, IssueDetailFragment.class));
+        List<String> after = openFiles();
+        for (File photo : photos) {
+            String path = photo.getCanonicalPath();
+            assertEquals(photo + " left open", Collections.frequency(before, path), Collections.frequency(after, path));
         }
     }
 }
