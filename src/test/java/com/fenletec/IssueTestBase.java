@@ -47,9 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -359,18 +357,5 @@ public abstract class IssueTestBase extends AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The files this process holds open. */
-    protected static List<String> openFiles() {
-        List<String> open = new ArrayList<>();
-        for (File fd : new File("/proc/self/fd").listFiles()) {
-            try {
-                open.add(Files.readSymbolicLink(fd.toPath()).toString());
-            } catch (IOException gone) {
-                // closed while listed
-            }
-        }
-        return open;
     }
 }

@@ -117,7 +117,7 @@ public class ProjectJobsTest extends ProjectScreens {
         addIssue(tower, "Crack", "Open", "Bob", "05-02-2024", "crack.jpg");
         activity = start();
         assertTrue(Color.red(shown(projectRow("Tower A"), R.id.imageView_ProjectImage).getPixel(10, 10)) > 200);
-        assertEquals(0, openDescriptors(new File(imageDir(), "tower.jpg")));
+        assertFalse(openFiles().contains(new File(imageDir(), "tower.jpg").getCanonicalPath()));
 
         projectRow("Tower A").performClick();
         ProjectDetailFragment detail = screen("project_detail");

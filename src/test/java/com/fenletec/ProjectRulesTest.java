@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -309,6 +310,16 @@ public class ProjectRulesTest extends ProjectScreens {
         importZip(new File(downloads(), "Shared/Project_Tower A_20240201T100000.zip"));
         waitFor(() -> shownProjectNames().equals(Arrays.asList("Tower A")));
         assertEquals(1, issues(project("Tower A")).size());
+        assertTrue(older.exists());
+
+        // Most apps hand the file over as a content uri, which names no file.
+        File shared = new File(downloads(), "Shared/Project_Tower A_20240301T100000.zip");
+        writeZip(shared);
+        activity = start(new Intent(Intent.ACTION_VIEW).setDataAndType(
+                FileProvider.getUriForFile(app(), "com.fenletec.provider", shared), "application/zip"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The list shows the new count once the import is over.
+        waitFor(() -> text(projectRow("Tower A"), R.id.textView_TotalIssue).equals("2"));
         assertTrue(older.exists());
     }
 

@@ -223,21 +223,6 @@ public abstract class ProjectScreens extends AppTest {
         return screen("project_zip").getView();
     }
 
-    /** How many of this process's file descriptors are open on file (Linux's /proc). */
-    protected static int openDescriptors(File file) throws Exception {
-        int open = 0;
-        for (File fd : new File("/proc/self/fd").listFiles()) {
-            try {
-                if (Files.readSymbolicLink(fd.toPath()).toString().equals(file.getCanonicalPath())) {
-                    open++;
-                }
-            } catch (java.io.IOException gone) {
-                // closed while listed
-            }
-        }
-        return open;
-    }
-
     /** Taps Generate on the zip filter dialog and waits for the zip to be recorded. */
     protected ZipFile generateZip(View filter) throws Exception {
         int before = LocalDatabase.getInstance().getZipFileList().size();

@@ -88,6 +88,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -2542,9 +2543,9 @@ public class ProjectList extends BaseFragment {
     }
 
     /**
-     * Import task: extracts and imports the archive that the launching intent's file uri names,
-     * then reloads the list. Another uri (content://) gives no file path; the first Project_*.zip
-     * found under Downloads is imported then.
+     * Import task: extracts and imports the archive that the launching intent's uri names, then
+     * reloads the list. Only when that cannot be read is the first Project_*.zip found under
+     * Downloads imported.
      */
     private class AddShareProjectIssueInfoListTask extends AsyncTask<Void, Void, String> {
         @Override
@@ -2559,6 +2560,25 @@ public class ProjectList extends BaseFragment {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     .getAbsolutePath());
             File opened = new File(path);
+            // A content uri, as most apps hand a file over, has no file path: its bytes are
+            // copied to a file in the cache, and that is imported.
+            if (!opened.isFile()) {
+                opened = new File(getActivity().getCacheDir(), "opened.zip");
+                try {
+                    InputStream in = getActivity().getContentResolver().openInputStream(getActivity().getIntent().getData());
+                    FileOutputStream out = new FileOutputStream(opened);
+                    byte[] buffer = new byte[4096];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                    in.close();
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    opened.delete();
+                }
+            }
 
             // If Downloads was missing it is created first. Either way the scan and the import
             // follow.
@@ -2566,11 +2586,11 @@ public class ProjectList extends BaseFragment {
                 Log.d("dataa", "mimetype = " + path);
                 file.mkdir();
                 getFilesFromDir(file);
-                unzipFile(opened.isFile() ? path : zipFilePath, zipFileName);
+                unzipFile(opened.isFile() ? opened.getPath() : zipFilePath, zipFileName);
             } else {
                 Log.d("dataaa", "mimetype = " + file);
                 getFilesFromDir(file);
-                unzipFile(opened.isFile() ? path : zipFilePath, zipFileName);
+                unzipFile(opened.isFile() ? opened.getPath() : zipFilePath, zipFileName);
             }
             return "add";
         }
