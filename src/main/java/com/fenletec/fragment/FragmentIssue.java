@@ -882,13 +882,16 @@ public class FragmentIssue extends BaseFragment {
                     File dscFile = new File(dstPath);
                     try {
                         File expFile = FragmentIssue.this.exportFile(fileIn, dscFile, i);
-                        Uri u = FileProvider.getUriForFile(FragmentIssue.this.getActivity(), FragmentIssue.this.getActivity().getApplicationContext().getPackageName() + ".provider", expFile);
-                        uris.add(u);
+                        if (expFile != null) {
+                            Uri u = FileProvider.getUriForFile(FragmentIssue.this.getActivity(), FragmentIssue.this.getActivity().getApplicationContext().getPackageName() + ".provider", expFile);
+                            uris.add(u);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 emailIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 FragmentIssue.this.startActivityForResult(Intent.createChooser(emailIntent, "Send mail..."), 7);
             }
         });

@@ -371,17 +371,21 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         File expFile = exportFile(fileIn, dscFile, i);
                         // The authority is the package name plus ".provider". It must match the
                         // FileProvider authority declared for this app, or getUriForFile throws.
-                        Uri u = FileProvider.getUriForFile(
-                                getActivity(),
-                                getActivity().getApplicationContext()
-                                        .getPackageName() + ".provider", expFile);
-                        uris.add(u);
+                        // A null export file (folder not made or image not copied) is left out.
+                        if (expFile != null) {
+                            Uri u = FileProvider.getUriForFile(
+                                    getActivity(),
+                                    getActivity().getApplicationContext()
+                                            .getPackageName() + ".provider", expFile);
+                            uris.add(u);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
 
                 emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The chooser is started with request code 7.
                 startActivityForResult(Intent.createChooser(emailIntent, "Send mail..."), 7);
 
