@@ -1399,7 +1399,7 @@ public class LocalDatabase implements DatabaseField {
     /**
      * store the new order ids of two reordered issues
      */
-    public void updateIssueOrderId(int oldPosition, Issue oldIssueId, int newPosition, Issue newIssueId) {
+    public void updateIssueOrderId(int oldPosition, Issue oldIssue, int newPosition, Issue newIssue) {
 
         try {
 
@@ -1407,7 +1407,7 @@ public class LocalDatabase implements DatabaseField {
             // stores '3' as the integer 3 and numeric ordering still holds.
             String updateQuery = "UPDATE ISSUE_INFO_TABLE"
                     + " SET ISSUE_ORDER_ID = '" + oldPosition + "'"
-                    + " WHERE ISSUE_ID = '" + oldIssueId.getIssueId() + "'";
+                    + " WHERE ISSUE_ID = '" + oldIssue.getIssueId() + "'";
             database.execSQL(updateQuery);
             Log.d("data", "query " + updateQuery);
         } catch (Exception e) {
@@ -1417,7 +1417,7 @@ public class LocalDatabase implements DatabaseField {
         try {
             String updateQuery = "UPDATE ISSUE_INFO_TABLE"
                     + " SET ISSUE_ORDER_ID = '" + newPosition + "'"
-                    + " WHERE ISSUE_ID = '" + newIssueId.getIssueId() + "'";
+                    + " WHERE ISSUE_ID = '" + newIssue.getIssueId() + "'";
             database.execSQL(updateQuery);
             Log.d("data", "query " + updateQuery);
         } catch (Exception e) {
