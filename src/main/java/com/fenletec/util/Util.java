@@ -400,8 +400,8 @@ public class Util extends AppCompatActivity {
         cal.add(Calendar.DAY_OF_YEAR, -previousDay);
         date = cal.getTime();
 
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat(dateFormat);
-        String formattedDateAndTime = dateFormat1.format(date);
+        SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
+        String formattedDateAndTime = formatter.format(date);
         Log.d("Current date", formattedDateAndTime);
         return formattedDateAndTime;
     }
@@ -414,9 +414,8 @@ public class Util extends AppCompatActivity {
     public static boolean isDateValid(String dateString) {
         boolean isValid = false;
         try {
-            boolean isDateLenient = false;
             DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
-            df.setLenient(isDateLenient);
+            df.setLenient(false);
             df.parse(dateString);
             isValid = true;
         } catch (ParseException pe) {
@@ -439,8 +438,8 @@ public class Util extends AppCompatActivity {
                 cal.add(Calendar.DAY_OF_YEAR, 4);
                 date = cal.getTime();
 
-                SimpleDateFormat dateFormat1 = new SimpleDateFormat(dateFormat);
-                formattedDateAndTime = dateFormat1.format(date);
+                SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
+                formattedDateAndTime = formatter.format(date);
                 Log.d("Current date", formattedDateAndTime);
             }
         } catch (Exception ex) {
@@ -474,7 +473,7 @@ public class Util extends AppCompatActivity {
             }
         }
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             File newFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
             String url = newFile.getPath();
             if (url.substring(0, 7).matches("file://")) {
@@ -495,8 +494,7 @@ public class Util extends AppCompatActivity {
     public static String getTempUri(FragmentActivity activity) {
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
-        String tempUri=mediaStorageDir.getPath();
-        return tempUri;
+        return mediaStorageDir.getPath();
     }
 
 
@@ -708,10 +706,10 @@ public class Util extends AppCompatActivity {
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize,
                                    boolean filter) {
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
         Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
         return newBitmap;
