@@ -196,22 +196,22 @@ public class SettingsFragment extends BaseFragment {
         listDataHeader.add("Support");
 
         // Adding child data AppSetting Tab
-        List<Setting> top250 = new ArrayList<Setting>();
-        top250.add(new Setting(R.drawable.customization, getString(R.string.General_Customization)));
-        top250.add(new Setting(R.drawable.company_info, getString(R.string.Company_Info)));
-        top250.add(new Setting(R.drawable.report_config, getString(R.string.Report_Config)));
-        top250.add(new Setting(R.drawable.default_values, getString(R.string.Default_values)));
-        top250.add(new Setting(R.drawable.tag, getString(R.string.Manage_Tag)));
-        top250.add(new Setting(R.drawable.status, getString(R.string.Manage_Status)));
-        top250.add(new Setting(R.drawable.zip_icon_light_gray, getString(R.string.project_zip)));
+        List<Setting> appSettings = new ArrayList<Setting>();
+        appSettings.add(new Setting(R.drawable.customization, getString(R.string.General_Customization)));
+        appSettings.add(new Setting(R.drawable.company_info, getString(R.string.Company_Info)));
+        appSettings.add(new Setting(R.drawable.report_config, getString(R.string.Report_Config)));
+        appSettings.add(new Setting(R.drawable.default_values, getString(R.string.Default_values)));
+        appSettings.add(new Setting(R.drawable.tag, getString(R.string.Manage_Tag)));
+        appSettings.add(new Setting(R.drawable.status, getString(R.string.Manage_Status)));
+        appSettings.add(new Setting(R.drawable.zip_icon_light_gray, getString(R.string.project_zip)));
 
         // Adding child data Support Tab
-        List<Setting> nowShowing = new ArrayList<Setting>();
-        nowShowing.add(new Setting(R.drawable.rate, "Rate Us"));
-        nowShowing.add(new Setting(R.drawable.tell_us, "Feed Back/Support"));
+        List<Setting> supportSettings = new ArrayList<Setting>();
+        supportSettings.add(new Setting(R.drawable.rate, "Rate Us"));
+        supportSettings.add(new Setting(R.drawable.tell_us, "Feed Back/Support"));
 
-        listDataChild.put(listDataHeader.get(0), top250); // Header, Child data
-        listDataChild.put(listDataHeader.get(1), nowShowing);
+        listDataChild.put(listDataHeader.get(0), appSettings); // Header, Child data
+        listDataChild.put(listDataHeader.get(1), supportSettings);
     }
 
 }
