@@ -116,10 +116,10 @@ public class SettingGeneralCustomization extends BaseFragment implements Adapter
         // also triggers onItemSelected.
         spin.setOnItemSelectedListener(this);
         //Creating the ArrayAdapter instance having the date format list
-        ArrayAdapter aa = new ArrayAdapter(getActivity(),android.R.layout.simple_spinner_item,date);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter dateFormatAdapter = new ArrayAdapter(getActivity(),android.R.layout.simple_spinner_item,date);
+        dateFormatAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 //Setting the ArrayAdapter data on the Spinner
-        spin.setAdapter(aa);
+        spin.setAdapter(dateFormatAdapter);
 
         // These key spellings must match every other reader of the same preferences. "Snag"
         // applies only when the key is absent.
@@ -133,27 +133,27 @@ public class SettingGeneralCustomization extends BaseFragment implements Adapter
         // its first entry.
         String strSavedDate = Root.getDefaultAppSharedPreferences(getActivity()).getString("GENERAL_DATEFORMAT", "dd-MM-yyyy");
         if (strSavedDate.equalsIgnoreCase("dd-MM-yyyy")) {
-            int selectionPosition= aa.getPosition("dd-mm-yyyy  eg.(15-04-2018)");
+            int selectionPosition= dateFormatAdapter.getPosition("dd-mm-yyyy  eg.(15-04-2018)");
             spin.setSelection(selectionPosition);
         }
         if (strSavedDate.equalsIgnoreCase("MM-dd-yyyy")) {
-            int selectionPosition= aa.getPosition("mm-dd-yyyy  eg.(04-15-2018)");
+            int selectionPosition= dateFormatAdapter.getPosition("mm-dd-yyyy  eg.(04-15-2018)");
             spin.setSelection(selectionPosition);
         }
         if (strSavedDate.equalsIgnoreCase("yyyy-MM-dd")) {
-            int selectionPosition= aa.getPosition("yyyy-mm-dd  eg.(2018-04-15)");
+            int selectionPosition= dateFormatAdapter.getPosition("yyyy-mm-dd  eg.(2018-04-15)");
             spin.setSelection(selectionPosition);
         }
         if (strSavedDate.equalsIgnoreCase("dd-MMM-yyyy")) {
-            int selectionPosition= aa.getPosition("dd-mmm-yyyy  eg.(15-Apr-2018)");
+            int selectionPosition= dateFormatAdapter.getPosition("dd-mmm-yyyy  eg.(15-Apr-2018)");
             spin.setSelection(selectionPosition);
         }
         if (strSavedDate.equalsIgnoreCase("MMM-dd-yyyy")) {
-            int selectionPosition= aa.getPosition("mmm-dd-yyyy  eg.(Apr-15-2018)");
+            int selectionPosition= dateFormatAdapter.getPosition("mmm-dd-yyyy  eg.(Apr-15-2018)");
             spin.setSelection(selectionPosition);
         }
         if (strSavedDate.equalsIgnoreCase("yyyy-MMM-dd")) {
-            int selectionPosition= aa.getPosition("yyyy-mmm-dd  eg.(2018-Apr-15)");
+            int selectionPosition= dateFormatAdapter.getPosition("yyyy-mmm-dd  eg.(2018-Apr-15)");
             spin.setSelection(selectionPosition); }
         // A stored empty string, such as one saved from a blank field, shows these fallbacks
         // instead.

@@ -21,9 +21,9 @@ public class SettingGeneralCustomization_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener.
    */
-  private View view2131362133;
+  private View viewLlAddGenSetting;
 
-  private View view2131362145;
+  private View viewLlBackGenSetting;
 
   @UiThread
   public SettingGeneralCustomization_ViewBinding(final SettingGeneralCustomization target,
@@ -40,7 +40,7 @@ public class SettingGeneralCustomization_ViewBinding implements Unbinder {
     target.textDueDate = Utils.findRequiredViewAsType(source, R.id.textDueDate, "field 'textDueDate'", TextInputEditText.class);
     view = Utils.findRequiredView(source, R.id.ll_AddGenSetting, "field 'llAddGenSetting' and method 'onClick'");
     target.llAddGenSetting = Utils.castView(view, R.id.ll_AddGenSetting, "field 'llAddGenSetting'", LinearLayout.class);
-    view2131362133 = view;
+    viewLlAddGenSetting = view;
     // The debouncing listener drops repeat clicks that arrive before the first one is handled, so
     // a double tap saves or pops only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class SettingGeneralCustomization_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_BackGenSetting, "field 'll_BackGenSetting' and method 'onClick'");
     target.ll_BackGenSetting = Utils.castView(view, R.id.ll_BackGenSetting, "field 'll_BackGenSetting'", LinearLayout.class);
-    view2131362145 = view;
+    viewLlBackGenSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class SettingGeneralCustomization_ViewBinding implements Unbinder {
     target.ll_BackGenSetting = null;
 
     // Detaches the listeners so the views no longer reference this fragment.
-    view2131362133.setOnClickListener(null);
-    view2131362133 = null;
-    view2131362145.setOnClickListener(null);
-    view2131362145 = null;
+    viewLlAddGenSetting.setOnClickListener(null);
+    viewLlAddGenSetting = null;
+    viewLlBackGenSetting.setOnClickListener(null);
+    viewLlBackGenSetting = null;
   }
 }
