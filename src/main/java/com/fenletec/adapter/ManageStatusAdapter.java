@@ -110,7 +110,7 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
             public void onClick(View view) {
                 popup.dismiss();
                 // The id and old name are read before the dialog can change the object.
-                final int strStatusId=manageStatus.getId();
+                final int statusId=manageStatus.getId();
                 final String strStatusName = manageStatus.getName();
                 final Dialog dialog = new Dialog(getContext());
                 dialog.setContentView(R.layout.manage_status_dialog);
@@ -130,18 +130,18 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
                 btnSave.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String strTagName = edtManageStatus.getText().toString();
+                        String strNewStatusName = edtManageStatus.getText().toString();
 
                         // Only a zero-length name is rejected. Whitespace is accepted. On
                         // rejection the dialog stays open and shows the error.
-                        if(!strTagName.isEmpty()){
-                            manageStatus.setName(strTagName);
-                            manageStatus.setId(strStatusId);
+                        if(!strNewStatusName.isEmpty()){
+                            manageStatus.setName(strNewStatusName);
+                            manageStatus.setId(statusId);
                             // Order matters here. The status row is renamed first, then every
                             // issue carrying the old name gets the new one. Both steps need
                             // strOldStatusName as captured before editing.
                             LocalDatabase.getInstance().editManageStatus(manageStatus);
-                            LocalDatabase.getInstance().updateManageStatusOfAllIssue(strTagName, strOldStatusName);
+                            LocalDatabase.getInstance().updateManageStatusOfAllIssue(strNewStatusName, strOldStatusName);
 
                             dialog.dismiss();
                             // manageStatus was changed in place and is the object held by the
@@ -181,8 +181,8 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
                         // Activity context. The fragment refreshes also cast it to
                         // FragmentActivity.
                         Util.hideKeyBoard((Activity)context);
-                        int tagId = manageStatus.getId();
-                        LocalDatabase.getInstance().deleteManageStatus(tagId);
+                        int statusId = manageStatus.getId();
+                        LocalDatabase.getInstance().deleteManageStatus(statusId);
 
                         dialog.dismiss();
                         // Removes by the position captured when the row was built.
@@ -213,7 +213,7 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
             // Only the first EditIssue found is refreshed, and null entries are skipped.
             for (int i = 0; i < fragList.size(); i++)
             {
-                Fragment frag = (Fragment) fragList.get(i);
+                Fragment frag = fragList.get(i);
                 if (frag != null)
                 {
                     if (frag instanceof EditIssue)
@@ -233,7 +233,7 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
             // Only the first AddNewIssueFragment found is refreshed.
             for (int i = 0; i < fragList.size(); i++)
             {
-                Fragment frag = (Fragment) fragList.get(i);
+                Fragment frag = fragList.get(i);
                 if (frag != null)
                 {
                     if (frag instanceof AddNewIssueFragment)

@@ -120,7 +120,7 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
                 public void onClick(View view) {
                     alert.dismiss();
                     // The id is captured before editing and written back unchanged on save.
-                    final int strTagId = manageTag.getId();
+                    final int tagId = manageTag.getId();
                     final String strTagName = manageTag.getName();
                     final String strOldTagName = strTagName;
                     final Dialog dialog = new Dialog(getContext());
@@ -144,7 +144,7 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
                             // Only an empty name is rejected. A name of only spaces is saved.
                             if (!strTagName.isEmpty()) {
                                 manageTag.setName(strTagName);
-                                manageTag.setId(strTagId);
+                                manageTag.setId(tagId);
                                 // The database is written before the list and the issue screens
                                 // are refreshed, so those screens read the new name.
                                 LocalDatabase.getInstance().editManageTag(manageTag);
@@ -247,7 +247,7 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
             public void onClick(View view) {
                 popup.dismiss();
 
-                final int strTagId = manageTag.getId();
+                final int tagId = manageTag.getId();
                 // The old name is kept before setName, because updateManageTagOfAllIssue matches
                 // issues by it.
                 final String strOldTagName = manageTag.getName();
@@ -270,7 +270,7 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
                         String strTagName = edtManageTag.getText().toString();
                         if (!strTagName.isEmpty()) {
                             manageTag.setName(strTagName);
-                            manageTag.setId(strTagId);
+                            manageTag.setId(tagId);
                             LocalDatabase.getInstance().editManageTag(manageTag);
                             // The new name goes to the issues that used the old name.
                             LocalDatabase.getInstance().updateManageTagOfAllIssue(strTagName, strOldTagName);
