@@ -211,9 +211,9 @@ public class ProjectList extends BaseFragment {
         // The toolbar must be the support action bar before onActivityCreated reads it back and
         // before the options menu is prepared.
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        SharedPreferences sharedPref1 = getActivity().getSharedPreferences("SINGLE_TAP_TARGET", Context.MODE_PRIVATE);
-        sharedPref1.edit();
-        sharedPref1.getBoolean("isFinished", false);
+        SharedPreferences tapTargetPrefs = getActivity().getSharedPreferences("SINGLE_TAP_TARGET", Context.MODE_PRIVATE);
+        tapTargetPrefs.edit();
+        tapTargetPrefs.getBoolean("isFinished", false);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         searchView = (MaterialSearchView) view.findViewById(R.id.search_view);
         setupSearch();
@@ -275,7 +275,7 @@ public class ProjectList extends BaseFragment {
         addShareProjectIssueInfoListTask.execute();
     }
 
-    private int value = 0;
+    private int issueJsonHeldBack = 0;
 
     /**
      * Extracts into Downloads/unzip, then deletes the archive at zipFilePath. A failure inside
@@ -424,7 +424,7 @@ public class ProjectList extends BaseFragment {
                     }
 
                     // issue.json came before project.json: import its issues now that the project id is known
-                    if (value == 1) {
+                    if (issueJsonHeldBack == 1) {
                         Log.d("datatest1", "" + zipProjectLastId);
                         try {
                             String issueAssignTo;
@@ -509,10 +509,10 @@ public class ProjectList extends BaseFragment {
                 }
                 if (entry.getName().toString().equalsIgnoreCase("issue.json")) {
                     Log.d("nameoffilejson", "file " + entry.getName());
-                    // Still 123 means no project id is known yet. value = 1 tells the project.json
+                    // Still 123 means no project id is known yet. issueJsonHeldBack = 1 tells the project.json
                     // branch to import this file once the id exists.
                     if (zipProjectLastId == 123) {
-                        value = 1;
+                        issueJsonHeldBack = 1;
                     } else {
                         try {
                             String issueAssignTo;
@@ -1267,8 +1267,8 @@ public class ProjectList extends BaseFragment {
 
     }
 
-    private void generateZipFile(int i) {
-        createJsonFileForProject(i);
+    private void generateZipFile(int projectId) {
+        createJsonFileForProject(projectId);
     }
 
     /**
@@ -2294,11 +2294,11 @@ public class ProjectList extends BaseFragment {
     /**
      * Deletes the file if it exists. Errors are ignored.
      */
-    private void deleteOldImageFile(String pathTwo) {
+    private void deleteOldImageFile(String path) {
         try {
-            File pictureFileTwo = new File(pathTwo);
-            if (pictureFileTwo.exists()) {
-                pictureFileTwo.delete();
+            File pictureFile = new File(path);
+            if (pictureFile.exists()) {
+                pictureFile.delete();
             }
         } catch (Exception e) {
         }
