@@ -55,7 +55,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 
     public interface ProjectListListener {
         void itemClick(int position, View view, List<Project> mFilteredList);
-        void projectDetail(Project projectInfo_);
+        void projectDetail(Project projectInfo);
         void projectEditDelete(Project project, LinearLayout llContextMenu,int position);
     }
 

@@ -130,8 +130,7 @@ public class ProjectListAdaptercopy extends RecyclerView.Adapter<RecyclerView.Vi
      */
     @Override
     public int getItemViewType(int position) {
-        int viewType = TYPE_BOOK;
-        return viewType;
+        return TYPE_BOOK;
     }
 
     @Override

@@ -71,16 +71,14 @@ public class ZipFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View view = null;
         Configuration config = context.getResources().getConfiguration();
         // getItemViewType always returns TYPE_BOOK, so every row is inflated from zip_file_row.
         if (viewType == TYPE_BOOK) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zip_file_row, viewGroup, false);
         }
-        holder = new ViewHolder(view);
 
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
