@@ -365,7 +365,7 @@ public class ProjectList extends BaseFragment {
                 // The entry is written to disk before it is parsed, because readJsonProject reads
                 // the file back from the extraction folder rather than from the stream.
                 extractFile(zipIn, filePath, entry.getName());
-                if (entry.getName().toString().equalsIgnoreCase("project.json")) {
+                if (entry.getName().equalsIgnoreCase("project.json")) {
                     Log.d("nameoffilejson", "file " + entry.getName());
                     try {
                         // When the file cannot be read, readJsonProject returns "". That is not a
@@ -507,7 +507,7 @@ public class ProjectList extends BaseFragment {
                         }
                     }
                 }
-                if (entry.getName().toString().equalsIgnoreCase("issue.json")) {
+                if (entry.getName().equalsIgnoreCase("issue.json")) {
                     Log.d("nameoffilejson", "file " + entry.getName());
                     // Still 123 means no project id is known yet. issueJsonHeldBack = 1 tells the project.json
                     // branch to import this file once the id exists.
@@ -588,7 +588,7 @@ public class ProjectList extends BaseFragment {
 
                 // The image was already extracted to filePath. This copies it, under the same
                 // entry name, into the image folder that the imported records point to.
-                if (entry.getName().toString().endsWith(".jpg")) {
+                if (entry.getName().endsWith(".jpg")) {
                     Log.d("nameoffilejson", "file " + entry.getName());
                     Log.d("data", "end with jpg" + entry.getName().toString());
 
@@ -1234,7 +1234,7 @@ public class ProjectList extends BaseFragment {
 
         for (int i = 0; i < manageStatusList.size(); i++) {
             ManageStatus type = manageStatusList.get(i);
-            if (type.getName().toString().equalsIgnoreCase(getString(R.string.All))) {
+            if (type.getName().equalsIgnoreCase(getString(R.string.All))) {
                 spinnerIssueStatus.setSelection(i);
                 break;
             }
