@@ -211,9 +211,9 @@ public class ProjectList extends BaseFragment {
         // The toolbar must be the support action bar before onActivityCreated reads it back and
         // before the options menu is prepared.
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        SharedPreferences sharedPref1 = getActivity().getSharedPreferences("SINGLE_TAP_TARGET", Context.MODE_PRIVATE);
-        sharedPref1.edit();
-        sharedPref1.getBoolean("isFinished", false);
+        SharedPreferences tapTargetPrefs = getActivity().getSharedPreferences("SINGLE_TAP_TARGET", Context.MODE_PRIVATE);
+        tapTargetPrefs.edit();
+        tapTargetPrefs.getBoolean("isFinished", false);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         searchView = (MaterialSearchView) view.findViewById(R.id.search_view);
         setupSearch();
@@ -275,7 +275,7 @@ public class ProjectList extends BaseFragment {
         addShareProjectIssueInfoListTask.execute();
     }
 
-    private int value = 0;
+    private int issueJsonHeldBack = 0;
 
     /**
      * Extracts into Downloads/unzip, then deletes the archive at zipFilePath. A failure inside
@@ -365,7 +365,7 @@ public class ProjectList extends BaseFragment {
                 // The entry is written to disk before it is parsed, because readJsonProject reads
                 // the file back from the extraction folder rather than from the stream.
                 extractFile(zipIn, filePath, entry.getName());
-                if (entry.getName().toString().equalsIgnoreCase("project.json")) {
+                if (entry.getName().equalsIgnoreCase("project.json")) {
                     Log.d("nameoffilejson", "file " + entry.getName());
                     try {
                         // When the file cannot be read, readJsonProject returns "". That is not a
@@ -424,7 +424,7 @@ public class ProjectList extends BaseFragment {
                     }
 
                     // issue.json came before project.json: import its issues now that the project id is known
-                    if (value == 1) {
+                    if (issueJsonHeldBack == 1) {
                         Log.d("datatest1", "" + zipProjectLastId);
                         try {
                             String issueAssignTo;
@@ -507,12 +507,12 @@ public class ProjectList extends BaseFragment {
                         }
                     }
                 }
-                if (entry.getName().toString().equalsIgnoreCase("issue.json")) {
+                if (entry.getName().equalsIgnoreCase("issue.json")) {
                     Log.d("nameoffilejson", "file " + entry.getName());
-                    // Still 123 means no project id is known yet. value = 1 tells the project.json
+                    // Still 123 means no project id is known yet. issueJsonHeldBack = 1 tells the project.json
                     // branch to import this file once the id exists.
                     if (zipProjectLastId == 123) {
-                        value = 1;
+                        issueJsonHeldBack = 1;
                     } else {
                         try {
                             String issueAssignTo;
@@ -588,7 +588,7 @@ public class ProjectList extends BaseFragment {
 
                 // The image was already extracted to filePath. This copies it, under the same
                 // entry name, into the image folder that the imported records point to.
-                if (entry.getName().toString().endsWith(".jpg")) {
+                if (entry.getName().endsWith(".jpg")) {
                     Log.d("nameoffilejson", "file " + entry.getName());
                     Log.d("data", "end with jpg" + entry.getName().toString());
 
@@ -1234,7 +1234,7 @@ public class ProjectList extends BaseFragment {
 
         for (int i = 0; i < manageStatusList.size(); i++) {
             ManageStatus type = manageStatusList.get(i);
-            if (type.getName().toString().equalsIgnoreCase(getString(R.string.All))) {
+            if (type.getName().equalsIgnoreCase(getString(R.string.All))) {
                 spinnerIssueStatus.setSelection(i);
                 break;
             }
@@ -1267,8 +1267,8 @@ public class ProjectList extends BaseFragment {
 
     }
 
-    private void generateZipFile(int i) {
-        createJsonFileForProject(i);
+    private void generateZipFile(int projectId) {
+        createJsonFileForProject(projectId);
     }
 
     /**
@@ -2294,11 +2294,11 @@ public class ProjectList extends BaseFragment {
     /**
      * Deletes the file if it exists. Errors are ignored.
      */
-    private void deleteOldImageFile(String pathTwo) {
+    private void deleteOldImageFile(String path) {
         try {
-            File pictureFileTwo = new File(pathTwo);
-            if (pictureFileTwo.exists()) {
-                pictureFileTwo.delete();
+            File pictureFile = new File(path);
+            if (pictureFile.exists()) {
+                pictureFile.delete();
             }
         } catch (Exception e) {
         }
