@@ -180,15 +180,15 @@ public class FragmentIssue extends BaseFragment {
                     if (FragmentIssue.this.copyIssueInfo.getIssueImageOneName().equalsIgnoreCase("issueImageOne")) {
                         issueObj.setIssueImageOneName("issueImageOne");
                     } else {
-                        String timeStamp2 = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
+                        String timeStamp = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
                         // The stored path and name come from the same timestamp string, so the row
                         // saved for the copy and the file written to disk always agree.
-                        String imageStorePathOne = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp2 + ".jpg");
-                        issueObj.setIssueImageOneName("picture_" + timeStamp2 + ".jpg");
+                        String imageStorePathOne = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp + ".jpg");
+                        issueObj.setIssueImageOneName("picture_" + timeStamp + ".jpg");
                         Log.d("data1", "imageStorePath" + imageStorePathOne);
                         issueObj.setIssueImagePathOne(imageStorePathOne);
                         File sourceFilePathOne = new File(FragmentIssue.this.copyIssueInfo.getIssueImagePathOne(), FragmentIssue.this.copyIssueInfo.getIssueImageOneName());
-                        File destFilePathOne = new File(imageStorePathOne, "picture_" + timeStamp2 + ".jpg");
+                        File destFilePathOne = new File(imageStorePathOne, "picture_" + timeStamp + ".jpg");
                         try {
                             FragmentIssue.this.copyImageOne(sourceFilePathOne, destFilePathOne);
                         } catch (Exception e) {
@@ -203,96 +203,96 @@ public class FragmentIssue extends BaseFragment {
                     // ones after slots two, three and four, keeps each slot's name distinct.
                     // Removing them needs another way to keep names unique.
                     Thread.sleep(1000);
-                } catch (InterruptedException e2) {
-                    e2.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 if (FragmentIssue.this.copyIssueInfo.getIssueImageTwoName() != null) {
                     if (FragmentIssue.this.copyIssueInfo.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo")) {
                         issueObj.setIssueImageTwoName("issueImageTwo");
                     } else {
-                        String timeStamp22 = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
-                        String imageStorePathTwo = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp22 + ".jpg");
-                        issueObj.setIssueImageTwoName("picture_" + timeStamp22 + ".jpg");
+                        String timeStamp = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
+                        String imageStorePathTwo = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp + ".jpg");
+                        issueObj.setIssueImageTwoName("picture_" + timeStamp + ".jpg");
                         issueObj.setIssueImagePathTwo(imageStorePathTwo);
                         File sourceFilePathTwo = new File(FragmentIssue.this.copyIssueInfo.getIssueImagePathTwo(), FragmentIssue.this.copyIssueInfo.getIssueImageTwoName());
-                        File destFilePathTwo = new File(imageStorePathTwo, "picture_" + timeStamp22 + ".jpg");
-                        Log.d("dataxy2", "AllDetail11" + imageStorePathTwo + " " + "picture_" + timeStamp22 + ".jpg" + " " + FragmentIssue.this.copyIssueInfo.getIssueImagePathTwo() + " " + FragmentIssue.this.copyIssueInfo.getIssueImageTwoName());
+                        File destFilePathTwo = new File(imageStorePathTwo, "picture_" + timeStamp + ".jpg");
+                        Log.d("dataxy2", "AllDetail11" + imageStorePathTwo + " " + "picture_" + timeStamp + ".jpg" + " " + FragmentIssue.this.copyIssueInfo.getIssueImagePathTwo() + " " + FragmentIssue.this.copyIssueInfo.getIssueImageTwoName());
                         try {
                             FragmentIssue.this.copyImageOne(sourceFilePathTwo, destFilePathTwo);
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
                 try {
                     Thread.sleep(1000);
-                } catch (InterruptedException e22) {
-                    e22.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 if (FragmentIssue.this.copyIssueInfo.getIssueImageThreeName() != null) {
                     if (FragmentIssue.this.copyIssueInfo.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
                         issueObj.setIssueImageThreeName("issueImageThree");
                     } else {
-                        String timeStamp23 = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
-                        String destFileNameThree = "picture_" + timeStamp23 + ".jpg";
-                        String destPath = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp23 + ".jpg");
-                        issueObj.setIssueImageThreeName("picture_" + timeStamp23 + ".jpg");
-                        issueObj.setIssueImagePathThree(destPath);
+                        String timeStamp = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
+                        String destFileNameThree = "picture_" + timeStamp + ".jpg";
+                        String imageStorePathThree = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp + ".jpg");
+                        issueObj.setIssueImageThreeName("picture_" + timeStamp + ".jpg");
+                        issueObj.setIssueImagePathThree(imageStorePathThree);
                         File sourceFilePathThree = new File(FragmentIssue.this.copyIssueInfo.getIssueImagePathThree(), FragmentIssue.this.copyIssueInfo.getIssueImageThreeName());
-                        File destFilePathThree = new File(destPath, destFileNameThree);
-                        Log.d("dataxy3", "AllDetail11" + destPath + " " + destFileNameThree + " " + FragmentIssue.this.copyIssueInfo.getIssueImagePathThree() + " " + FragmentIssue.this.copyIssueInfo.getIssueImageThreeName());
+                        File destFilePathThree = new File(imageStorePathThree, destFileNameThree);
+                        Log.d("dataxy3", "AllDetail11" + imageStorePathThree + " " + destFileNameThree + " " + FragmentIssue.this.copyIssueInfo.getIssueImagePathThree() + " " + FragmentIssue.this.copyIssueInfo.getIssueImageThreeName());
                         try {
                             FragmentIssue.this.copyImageOne(sourceFilePathThree, destFilePathThree);
-                        } catch (Exception e32) {
-                            e32.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
                 try {
                     Thread.sleep(1000);
-                } catch (InterruptedException e222) {
-                    e222.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 if (FragmentIssue.this.copyIssueInfo.getIssueImageFourName() != null) {
                     if (FragmentIssue.this.copyIssueInfo.getIssueImageFourName().equalsIgnoreCase("issueImageFour")) {
                         issueObj.setIssueImageFourName("issueImageFour");
                     } else {
-                        String timeStamp24 = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
-                        String destFileNameFour = "picture_" + timeStamp24 + ".jpg";
-                        String destPath2 = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp24 + ".jpg");
-                        issueObj.setIssueImageFourName("picture_" + timeStamp24 + ".jpg");
-                        issueObj.setIssueImagePathFour(destPath2);
+                        String timeStamp = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
+                        String destFileNameFour = "picture_" + timeStamp + ".jpg";
+                        String imageStorePathFour = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp + ".jpg");
+                        issueObj.setIssueImageFourName("picture_" + timeStamp + ".jpg");
+                        issueObj.setIssueImagePathFour(imageStorePathFour);
                         File sourceFilePathFour = new File(FragmentIssue.this.copyIssueInfo.getIssueImagePathFour(), FragmentIssue.this.copyIssueInfo.getIssueImageFourName());
-                        File destFilePathFour = new File(destPath2, destFileNameFour);
-                        Log.d("dataxy4", "AllDetail11" + destPath2 + " " + destFileNameFour + " " + FragmentIssue.this.copyIssueInfo.getIssueImagePathFour() + " " + FragmentIssue.this.copyIssueInfo.getIssueImageFourName());
+                        File destFilePathFour = new File(imageStorePathFour, destFileNameFour);
+                        Log.d("dataxy4", "AllDetail11" + imageStorePathFour + " " + destFileNameFour + " " + FragmentIssue.this.copyIssueInfo.getIssueImagePathFour() + " " + FragmentIssue.this.copyIssueInfo.getIssueImageFourName());
                         try {
                             FragmentIssue.this.copyImageOne(sourceFilePathFour, destFilePathFour);
-                        } catch (Exception e322) {
-                            e322.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
                 try {
                     Thread.sleep(1000);
-                } catch (InterruptedException e2222) {
-                    e2222.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 if (FragmentIssue.this.copyIssueInfo.getIssueImageFiveName() != null) {
                     if (FragmentIssue.this.copyIssueInfo.getIssueImageFiveName().equalsIgnoreCase("issueImageFive")) {
                         issueObj.setIssueImageFiveName("issueImageFive");
                     } else {
-                        String timeStamp25 = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
-                        String destFileNameFive = "picture_" + timeStamp25 + ".jpg";
-                        String destPath3 = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp25 + ".jpg");
-                        issueObj.setIssueImageFiveName("picture_" + timeStamp25 + ".jpg");
-                        issueObj.setIssueImagePathFive(destPath3);
+                        String timeStamp = new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date());
+                        String destFileNameFive = "picture_" + timeStamp + ".jpg";
+                        String imageStorePathFive = Util.getImageStorePath((FragmentActivity) FragmentIssue.this.activity, FragmentIssue.this.obj.getInternalPath(), "picture_" + timeStamp + ".jpg");
+                        issueObj.setIssueImageFiveName("picture_" + timeStamp + ".jpg");
+                        issueObj.setIssueImagePathFive(imageStorePathFive);
                         File sourceFilePathFive = new File(FragmentIssue.this.copyIssueInfo.getIssueImagePathFive(), FragmentIssue.this.copyIssueInfo.getIssueImageFiveName());
-                        File destFilePathFive = new File(destPath3, destFileNameFive);
-                        Log.d("daxyta5", "AllDetail11" + destPath3 + " " + destFileNameFive + " " + FragmentIssue.this.copyIssueInfo.getIssueImagePathFive() + " " + FragmentIssue.this.copyIssueInfo.getIssueImageFiveName());
+                        File destFilePathFive = new File(imageStorePathFive, destFileNameFive);
+                        Log.d("daxyta5", "AllDetail11" + imageStorePathFive + " " + destFileNameFive + " " + FragmentIssue.this.copyIssueInfo.getIssueImagePathFive() + " " + FragmentIssue.this.copyIssueInfo.getIssueImageFiveName());
                         try {
                             FragmentIssue.this.copyImageOne(sourceFilePathFive, destFilePathFive);
-                        } catch (Exception e32222) {
-                            e32222.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -561,9 +561,9 @@ public class FragmentIssue extends BaseFragment {
         spinnerIssue.setAdapter(this.issueSearchTypeAdapter);
         spinnerIssue.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Issue issue1 = FragmentIssue.this.issueNameList.get(i);
-                FragmentIssue.this.projectName = issue1.getProjectName();
-                FragmentIssue.this.issueId = String.valueOf(issue1.getIssueId());
+                Issue selectedIssue = FragmentIssue.this.issueNameList.get(i);
+                FragmentIssue.this.projectName = selectedIssue.getProjectName();
+                FragmentIssue.this.issueId = String.valueOf(selectedIssue.getIssueId());
                 Log.d("data", "" + FragmentIssue.this.issueId);
             }
 
@@ -613,9 +613,9 @@ public class FragmentIssue extends BaseFragment {
         spinnerIssueProjectVise.setAdapter(this.issueProjectTypeAdapter);
         spinnerIssueProjectVise.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Project project1 = FragmentIssue.this.projectInfoList.get(i);
-                FragmentIssue.this.projectName = project1.getProjectName();
-                FragmentIssue.this.projectId = project1.getProjectId();
+                Project selectedProject = FragmentIssue.this.projectInfoList.get(i);
+                FragmentIssue.this.projectName = selectedProject.getProjectName();
+                FragmentIssue.this.projectId = selectedProject.getProjectId();
                 Log.d("data", "" + FragmentIssue.this.projectId);
             }
 
@@ -824,7 +824,7 @@ public class FragmentIssue extends BaseFragment {
         showPopup(getActivity(), this.p, issueInfo, position);
     }
 
-    private void showPopup(FragmentActivity context, Point p2, final Issue issueInfo, final int position) {
+    private void showPopup(FragmentActivity context, Point p, final Issue issueInfo, final int position) {
         int popupWidth = 430;
         this.copyIssueInfo = issueInfo;
         LinearLayout viewGroup = (LinearLayout) context.findViewById(R.id.popup);
@@ -836,7 +836,7 @@ public class FragmentIssue extends BaseFragment {
         int OFFSET_X = 30;
         int OFFSET_Y = 30;
         this.popup.setBackgroundDrawable(new BitmapDrawable());
-        this.popup.showAtLocation(layout, 0, p2.x + OFFSET_X, p2.y + OFFSET_Y);
+        this.popup.showAtLocation(layout, 0, p.x + OFFSET_X, p.y + OFFSET_Y);
         LinearLayout llPopUp1 = (LinearLayout) layout.findViewById(R.id.llOnePopup);
         LinearLayout llPopUp2 = (LinearLayout) layout.findViewById(R.id.llTwoPopup);
         LinearLayout llPopUp3 = (LinearLayout) layout.findViewById(R.id.llThreePopup);
@@ -907,7 +907,7 @@ public class FragmentIssue extends BaseFragment {
         new CopyIssueInfoTask().execute("copy_issue");
     }
 
-    private void updateProjectIssueCount(int projectId2) {
+    private void updateProjectIssueCount(int projectId) {
         // Refreshes the first ProjectList found among the activity's fragments, so its per-project
         // issue counts match the database. If none is found, or the fragment has left its
         // activity while the copy ran, nothing happens.
@@ -993,7 +993,7 @@ public class FragmentIssue extends BaseFragment {
             }
             try {
                 inChannel.transferTo(0, inChannel.size(), outChannel);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 expFile = null;
             } finally {
                 if (inChannel != null) {
@@ -1075,7 +1075,7 @@ public class FragmentIssue extends BaseFragment {
     /**
      * Same refresh as updateProjectIssueCount, run after a delete.
      */
-    private void updateProjectListCounter(int projectId2) {
+    private void updateProjectListCounter(int projectId) {
         if (getActivity().getSupportFragmentManager() != null) {
             List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
             int i = 0;
@@ -1154,11 +1154,11 @@ public class FragmentIssue extends BaseFragment {
         }
     }
 
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Stored for showdialog, which builds its dialog and inflater from this activity. The cast
         // requires the host to be an Activity.
-        this.activity = (Activity) context2;
-        this.context = context2;
+        this.activity = (Activity) context;
+        this.context = context;
     }
 }
