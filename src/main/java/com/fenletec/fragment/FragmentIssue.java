@@ -23,11 +23,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -484,9 +486,8 @@ public class FragmentIssue extends BaseFragment {
 
     private void showAdvanceSearchDialog() {
         final Dialog dialog = new Dialog(getActivity());
-        // Feature 1 is Window.FEATURE_NO_TITLE. requestWindowFeature must come before
-        // setContentView, or the framework throws.
-        dialog.requestWindowFeature(1);
+        // requestWindowFeature must come before setContentView, or the framework throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.issue_advance_search_dialog);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFullScreen;
         dialog.show();
@@ -544,7 +545,7 @@ public class FragmentIssue extends BaseFragment {
                     // The stored value is the text box content after the choice, not the picked
                     // Issue object.
                     FragmentIssue.this.assignToStr = autoCompleteTextView.getText().toString();
-                    ((InputMethodManager) FragmentIssue.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+                    ((InputMethodManager) FragmentIssue.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                 }
             });
         }
@@ -708,7 +709,7 @@ public class FragmentIssue extends BaseFragment {
         // attached.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         LinearLayout viewGroup = (LinearLayout) this.activity.findViewById(R.id.popup);
-        LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (layoutInflater != null) {
             View layout = layoutInflater.inflate(R.layout.custom_popup_menu2, viewGroup);
             builder.setView(layout);
@@ -741,11 +742,11 @@ public class FragmentIssue extends BaseFragment {
                 public void onClick(View v) {
                     FragmentIssue.this.alert.dismiss();
                     new File(issueInfo.getIssueImagePathOne() + "/" + issueInfo.getIssueImageOneName());
-                    Intent emailIntent = new Intent("android.intent.action.SEND_MULTIPLE");
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     emailIntent.setType("text/plain");
                     String issueCreateDate = Util.changeDateWithFormat(FragmentIssue.this.obj.getLabelDateFormat(), issueInfo.getIssueDateRaised());
                     String issueDueDate = Util.changeDateWithFormat(FragmentIssue.this.obj.getLabelDateFormat(), issueInfo.getIssueDateFix());
-                    emailIntent.putExtra("android.intent.extra.TEXT", "Title - " + issueInfo.getIssueTitle() + "\n" + FragmentIssue.this.obj.getLabelRasidDate() + " - " + issueCreateDate + "\n" + FragmentIssue.this.obj.getLabelDueDate() + " - " + issueDueDate + "\n" + FragmentIssue.this.obj.getLabelAssignTo() + " - " + issueInfo.getIssueAssignTo() + "\nStatus - " + issueInfo.getIssueStatus() + "\nDescription - " + issueInfo.getIssueDes());
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, "Title - " + issueInfo.getIssueTitle() + "\n" + FragmentIssue.this.obj.getLabelRasidDate() + " - " + issueCreateDate + "\n" + FragmentIssue.this.obj.getLabelDueDate() + " - " + issueDueDate + "\n" + FragmentIssue.this.obj.getLabelAssignTo() + " - " + issueInfo.getIssueAssignTo() + "\nStatus - " + issueInfo.getIssueStatus() + "\nDescription - " + issueInfo.getIssueDes());
                     List<String> filePaths = new ArrayList<>();
                     // Slots with an empty path are skipped. The exported file is named by its
                     // index in filePaths, not by its slot number. An issue with images in slots
@@ -790,7 +791,7 @@ public class FragmentIssue extends BaseFragment {
                             e.printStackTrace();
                         }
                     }
-                    emailIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                    emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     FragmentIssue.this.startActivityForResult(Intent.createChooser(emailIntent, "Send mail..."), 7);
                 }
@@ -828,7 +829,7 @@ public class FragmentIssue extends BaseFragment {
         int popupWidth = 430;
         this.copyIssueInfo = issueInfo;
         LinearLayout viewGroup = (LinearLayout) context.findViewById(R.id.popup);
-        View layout = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_popup_menu, viewGroup);
+        View layout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_popup_menu, viewGroup);
         this.popup = new PopupWindow(context);
         this.popup.setContentView(layout);
         this.popup.setWidth(popupWidth);
@@ -836,7 +837,7 @@ public class FragmentIssue extends BaseFragment {
         int OFFSET_X = 30;
         int OFFSET_Y = 30;
         this.popup.setBackgroundDrawable(new BitmapDrawable());
-        this.popup.showAtLocation(layout, 0, p.x + OFFSET_X, p.y + OFFSET_Y);
+        this.popup.showAtLocation(layout, Gravity.NO_GRAVITY, p.x + OFFSET_X, p.y + OFFSET_Y);
         LinearLayout llPopUp1 = (LinearLayout) layout.findViewById(R.id.llOnePopup);
         LinearLayout llPopUp2 = (LinearLayout) layout.findViewById(R.id.llTwoPopup);
         LinearLayout llPopUp3 = (LinearLayout) layout.findViewById(R.id.llThreePopup);
@@ -860,11 +861,11 @@ public class FragmentIssue extends BaseFragment {
         llPopUp3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FragmentIssue.this.popup.dismiss();
-                Intent emailIntent = new Intent("android.intent.action.SEND_MULTIPLE");
+                Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 emailIntent.setType("text/plain");
                 String issueCreateDate = Util.changeDateWithFormat(FragmentIssue.this.obj.getLabelDateFormat(), issueInfo.getIssueDateRaised());
                 String issueDueDate = Util.changeDateWithFormat(FragmentIssue.this.obj.getLabelDateFormat(), issueInfo.getIssueDateFix());
-                emailIntent.putExtra("android.intent.extra.TEXT", "Title - " + issueInfo.getIssueTitle() + "\n" + FragmentIssue.this.obj.getLabelRasidDate() + " - " + issueCreateDate + "\n" + FragmentIssue.this.obj.getLabelDueDate() + " - " + issueDueDate + "\n" + FragmentIssue.this.obj.getLabelAssignTo() + " - " + issueInfo.getIssueAssignTo() + "\nStatus - " + issueInfo.getIssueStatus() + "\nDescription - " + issueInfo.getIssueDes());
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "Title - " + issueInfo.getIssueTitle() + "\n" + FragmentIssue.this.obj.getLabelRasidDate() + " - " + issueCreateDate + "\n" + FragmentIssue.this.obj.getLabelDueDate() + " - " + issueDueDate + "\n" + FragmentIssue.this.obj.getLabelAssignTo() + " - " + issueInfo.getIssueAssignTo() + "\nStatus - " + issueInfo.getIssueStatus() + "\nDescription - " + issueInfo.getIssueDes());
                 List<String> filePaths = new ArrayList<>();
                 if (!TextUtils.isEmpty(issueInfo.getIssueImagePathOne())) {
                     String imagePathOne = issueInfo.getIssueImagePathOne() + "/" + issueInfo.getIssueImageOneName();
@@ -890,7 +891,7 @@ public class FragmentIssue extends BaseFragment {
                         e.printStackTrace();
                     }
                 }
-                emailIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 FragmentIssue.this.startActivityForResult(Intent.createChooser(emailIntent, "Send mail..."), 7);
             }
