@@ -763,7 +763,7 @@ public class AddNewIssueFragment extends BaseFragment {
             R.id.imageView_CaptureIssueFiveImgeByGallery, R.id.imageView_CaptureIssueFiveImgeByCamera,
             R.id.imageView_ZoomIssueThreeImage, R.id.imageView_ZoomIssueFourImage,
             R.id.imageView_ZoomIssueFiveImage, R.id.ll_AddNewIssueDb, R.id.editText_IssueDateRaised, R.id.editText_IssueDateFix,
-            2131362042, 2131362044})
+            R.id.imageView_EditIssueOneImage, R.id.imageView_EditIssueTwoImage})
     public void onClick(View view) {
         try {
             switch (view.getId()) {
