@@ -461,7 +461,7 @@ public class AddNewIssueFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                ManageTag type = (ManageTag) manageTagList.get(i);
+                ManageTag type = manageTagList.get(i);
                 categoryType = type.getName();
                 Log.d("data", "" + projectId);
             }
@@ -496,7 +496,7 @@ public class AddNewIssueFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                ManageTag type = (ManageTag) manageTagList.get(i);
+                ManageTag type = manageTagList.get(i);
                 categoryType = type.getName();
                 Log.d("data", "" + projectId);
             }
@@ -520,7 +520,7 @@ public class AddNewIssueFragment extends BaseFragment {
                 issueType = spinnerIssueStatus.getSelectedItem().toString();
                 // The status is stored by the ManageStatus name at the selected index. finalList
                 // and the adapter share the same order.
-                ManageStatus type = (ManageStatus) finalList.get(i);
+                ManageStatus type = finalList.get(i);
                 issueType = type.getName();
                 Log.d("data", "" + issueType);
             }
@@ -545,7 +545,7 @@ public class AddNewIssueFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 issueType = spinnerIssueStatus.getSelectedItem().toString();
-                ManageStatus type = (ManageStatus) finalList.get(i);
+                ManageStatus type = finalList.get(i);
                 issueType = type.getName();
                 Log.d("data", "" + issueType);
             }
@@ -1012,7 +1012,7 @@ public class AddNewIssueFragment extends BaseFragment {
                     ) {
                 loadProjectImage();
             } else {
-                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
             }
         }
     }
@@ -1020,7 +1020,7 @@ public class AddNewIssueFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case PERMISSION_REQUEST_CODE: {
                 // Loading continues only when all three permissions come back granted. Any denial
                 // ends the flow with no message and leaves captureType set.
                 if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
@@ -1240,9 +1240,9 @@ public class AddNewIssueFragment extends BaseFragment {
             // getContext() must be an Activity, because the picker is shown through the activity's
             // framework fragment manager, not the support one. Any failure here is shown as a
             // toast with the exception text.
-            Activity a = (Activity) getContext();
+            Activity activity = (Activity) getContext();
 
-            dpd.show(a.getFragmentManager(), "Datepickerdialog");
+            dpd.show(activity.getFragmentManager(), "Datepickerdialog");
         } catch (final Exception e) {
             Toast.makeText(getContext(), e + "", Toast.LENGTH_LONG).show();
 
