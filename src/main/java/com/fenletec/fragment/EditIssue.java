@@ -803,7 +803,7 @@ public class EditIssue extends BaseFragment {
                     Util.hideSoftKeyBoard(getActivity(), view);
                     // Before API 23, permissions are granted at install time, so the picker is
                     // started directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermission();
                     } else {
                         loadProjectImage();
@@ -812,7 +812,7 @@ public class EditIssue extends BaseFragment {
 
                 case R.id.imageView_CaptureIssueOneImgeByCamera:
                     captureType = "CaptureIssueOneByCamera";
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermission();
                     } else {
                         loadProjectImage();
@@ -927,7 +927,7 @@ public class EditIssue extends BaseFragment {
                     if (issueImageOneName.equalsIgnoreCase("issueImageOne") && dbImageFileNameOne.equalsIgnoreCase("issueImageOne")) {
                         Toast.makeText(getActivity(), R.string.first, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermission();
                         } else {
                             loadProjectImage();
@@ -940,7 +940,7 @@ public class EditIssue extends BaseFragment {
                     if (issueImageOneName.equalsIgnoreCase("issueImageOne") && dbImageFileNameOne.equalsIgnoreCase("issueImageOne")) {
                         Toast.makeText(getActivity(), R.string.first, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermission();
                         } else {
                             loadProjectImage();
@@ -953,7 +953,7 @@ public class EditIssue extends BaseFragment {
                     if (issueImageTwoName.equalsIgnoreCase("issueImageTwo") && dbImageFileNameTwo.equalsIgnoreCase("issueImageTwo")) {
                         Toast.makeText(getActivity(), R.string.second, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermission();
                         } else {
                             loadProjectImage();
@@ -966,7 +966,7 @@ public class EditIssue extends BaseFragment {
                     if (issueImageTwoName.equalsIgnoreCase("issueImageTwo") && dbImageFileNameTwo.equalsIgnoreCase("issueImageTwo")) {
                         Toast.makeText(getActivity(), R.string.second, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermission();
                         } else {
                             loadProjectImage();
@@ -979,7 +979,7 @@ public class EditIssue extends BaseFragment {
                     if (issueImageThreeName.equalsIgnoreCase("issueImageThree") && dbImageFileNameThree.equalsIgnoreCase("issueImageThree")) {
                         Toast.makeText(getActivity(), R.string.third, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermission();
                         } else {
                             loadProjectImage();
@@ -992,7 +992,7 @@ public class EditIssue extends BaseFragment {
                     if (issueImageThreeName.equalsIgnoreCase("issueImageThree") && dbImageFileNameThree.equalsIgnoreCase("issueImageThree")) {
                         Toast.makeText(getActivity(), R.string.third, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermission();
                         } else {
                             loadProjectImage();
@@ -1005,7 +1005,7 @@ public class EditIssue extends BaseFragment {
                     if (issueImageFourName.equalsIgnoreCase("issueImageFour") && dbImageFileNameFour.equalsIgnoreCase("issueImageFour")) {
                         Toast.makeText(getActivity(), R.string.fourth, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermission();
                         } else {
                             loadProjectImage();
@@ -1018,7 +1018,7 @@ public class EditIssue extends BaseFragment {
                     if (issueImageFourName.equalsIgnoreCase("issueImageFour") && dbImageFileNameFour.equalsIgnoreCase("issueImageFour")) {
                         Toast.makeText(getActivity(), R.string.fourth, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermission();
                         } else {
                             loadProjectImage();
@@ -1181,7 +1181,7 @@ public class EditIssue extends BaseFragment {
      * already granted. Otherwise it starts from onRequestPermissionsResult.
      */
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                     getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                     getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -1519,8 +1519,8 @@ public class EditIssue extends BaseFragment {
             // issue.
             Fragment fragment = getFragmentManager().findFragmentByTag("project_detail");
             if (fragment instanceof ProjectDetailFragment) {
-                ProjectDetailFragment health = (ProjectDetailFragment) fragment;
-                health.notifyFr("hello");
+                ProjectDetailFragment projectDetail = (ProjectDetailFragment) fragment;
+                projectDetail.notifyFr("hello");
             }
             FragmentManager fm = getActivity().getSupportFragmentManager();
             if (fm != null) {
@@ -1632,7 +1632,7 @@ public class EditIssue extends BaseFragment {
         try {
             float MAX_IMAGE_SIZE = 800f;
             OutputStream output = new FileOutputStream(file);
-            if (bitmapOne.getWidth() > 800) {
+            if (bitmapOne.getWidth() > MAX_IMAGE_SIZE) {
                 Bitmap scaledBitmap = Util.scaleDown(bitmapOne, MAX_IMAGE_SIZE, true);
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 60, output);
             } else {
@@ -1650,7 +1650,7 @@ public class EditIssue extends BaseFragment {
         try {
             float MAX_IMAGE_SIZE = 800f;
             OutputStream output = new FileOutputStream(file);
-            if (bitmapTwo.getWidth() > 800) {
+            if (bitmapTwo.getWidth() > MAX_IMAGE_SIZE) {
                 Bitmap scaledBitmap = Util.scaleDown(bitmapTwo, MAX_IMAGE_SIZE, true);
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 60, output);
             } else {
@@ -1668,7 +1668,7 @@ public class EditIssue extends BaseFragment {
         try {
             float MAX_IMAGE_SIZE = 800f;
             OutputStream output = new FileOutputStream(file);
-            if (bitmapThree.getWidth() > 800) {
+            if (bitmapThree.getWidth() > MAX_IMAGE_SIZE) {
                 Bitmap scaledBitmap = Util.scaleDown(bitmapThree, MAX_IMAGE_SIZE, true);
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 60, output);
             } else {
@@ -1686,7 +1686,7 @@ public class EditIssue extends BaseFragment {
         try {
             float MAX_IMAGE_SIZE = 800f;
             OutputStream output = new FileOutputStream(file);
-            if (bitmapFour.getWidth() > 800) {
+            if (bitmapFour.getWidth() > MAX_IMAGE_SIZE) {
                 Bitmap scaledBitmap = Util.scaleDown(bitmapFour, MAX_IMAGE_SIZE, true);
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 60, output);
             } else {
@@ -1704,7 +1704,7 @@ public class EditIssue extends BaseFragment {
         try {
             float MAX_IMAGE_SIZE = 800f;
             OutputStream output = new FileOutputStream(file);
-            if (bitmapFive.getWidth() > 800) {
+            if (bitmapFive.getWidth() > MAX_IMAGE_SIZE) {
                 Bitmap scaledBitmap = Util.scaleDown(bitmapFive, MAX_IMAGE_SIZE, true);
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 60, output);
             } else {
