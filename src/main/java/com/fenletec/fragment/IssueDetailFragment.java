@@ -409,13 +409,13 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
                 trans.remove(this);
                 trans.commit();
                 manager.popBackStack();
-                EditIssue editProject = new EditIssue();
+                EditIssue editIssue = new EditIssue();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(EditIssue.EDIT_ISSUE, issueInfo);
-                editProject.setArguments(bundle);
+                editIssue.setArguments(bundle);
                 // The editor goes into the issue-list root container because the detail was opened
                 // from there.
-                Util.addFragmentScreenWithBackState(getActivity().getSupportFragmentManager(), R.id.root_fragment_issue_list, editProject, "edit_issue");
+                Util.addFragmentScreenWithBackState(getActivity().getSupportFragmentManager(), R.id.root_fragment_issue_list, editIssue, "edit_issue");
             }
             if (from.equalsIgnoreCase("project_detail")) {
                 FragmentManager manager = getActivity().getSupportFragmentManager();
@@ -423,13 +423,13 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
                 trans.remove(this);
                 trans.commit();
                 manager.popBackStack();
-                EditIssue editProject = new EditIssue();
+                EditIssue editIssue = new EditIssue();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(EditIssue.EDIT_ISSUE, issueInfo);
-                editProject.setArguments(bundle);
+                editIssue.setArguments(bundle);
                 // Opened from a project's detail, so the editor goes into the project-list root
                 // container.
-                Util.addFragmentScreenWithBackState(getActivity().getSupportFragmentManager(), R.id.root_fragment_project_list, editProject, "edit_issue");
+                Util.addFragmentScreenWithBackState(getActivity().getSupportFragmentManager(), R.id.root_fragment_project_list, editIssue, "edit_issue");
             }
         }
     }
