@@ -57,6 +57,7 @@ import com.fenletec.activity.IssueImageEdit;
 import com.fenletec.adapter.IssueManageTagAdapter;
 import com.fenletec.adapter.IssueProjectTypeAdapter;
 import com.fenletec.adapter.IssueStatusTypeAdapter;
+import com.fenletec.app.Constant;
 import com.fenletec.custom_view.CustomView;
 import com.fenletec.db.LocalDatabase;
 import com.fenletec.model.GeneralCustomization;
@@ -294,7 +295,7 @@ public class AddNewIssueFragment extends BaseFragment {
     private void descriptionChCount(EditText editTextIssueDescription) {
         // setFilters replaces any filters already on the field. The 350-character cap is enforced
         // here, and the counter turns red when the length reaches exactly 350, and back below it.
-        editTextIssueDescription.setFilters(new InputFilter[]{new InputFilter.LengthFilter(350)});
+        editTextIssueDescription.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Constant.charCount)});
         final ColorStateList countColor = textViewIssueDesCount.getTextColors();
         editTextIssueDescription.addTextChangedListener(new TextWatcher() {
             @Override
@@ -313,7 +314,7 @@ public class AddNewIssueFragment extends BaseFragment {
                 } else {
                     editTextIssueDescription.setGravity(Gravity.CENTER);
                 }
-                if (Integer.parseInt(charCount) == 350) {
+                if (Integer.parseInt(charCount) == Constant.charCount) {
                     textViewIssueDesCount.setTextColor(Color.parseColor("#FF0000"));
                 } else {
                     textViewIssueDesCount.setTextColor(countColor);

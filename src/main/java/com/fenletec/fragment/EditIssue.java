@@ -55,6 +55,7 @@ import com.fenletec.activity.IssueImageEdit;
 import com.fenletec.adapter.IssueManageTagAdapter;
 import com.fenletec.adapter.IssueProjectTypeAdapter;
 import com.fenletec.adapter.IssueStatusTypeAdapter;
+import com.fenletec.app.Constant;
 import com.fenletec.custom_view.CustomView;
 import com.fenletec.db.LocalDatabase;
 import com.fenletec.model.GeneralCustomization;
@@ -378,7 +379,7 @@ public class EditIssue extends BaseFragment {
      * Caps the description at 350 characters and mirrors the live count in textViewIssueDesCount.
      */
     private void descriptionChCount(EditText editTextIssueDescription) {
-        editTextIssueDescription.setFilters(new InputFilter[]{new InputFilter.LengthFilter(350)});
+        editTextIssueDescription.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Constant.charCount)});
         final ColorStateList countColor = textViewIssueDesCount.getTextColors();
         editTextIssueDescription.addTextChangedListener(new TextWatcher() {
             @Override
@@ -402,7 +403,7 @@ public class EditIssue extends BaseFragment {
 
                 // The counter turns red only when the length reaches exactly the 350 cap, and
                 // back below it. The filter prevents any higher value.
-                if (Integer.parseInt(charCount) == 350) {
+                if (Integer.parseInt(charCount) == Constant.charCount) {
                     textViewIssueDesCount.setTextColor(Color.parseColor("#FF0000"));
                 } else {
                     textViewIssueDesCount.setTextColor(countColor);

@@ -65,6 +65,7 @@ import com.fenletec.activity.GenerateReport;
 import com.fenletec.activity.MainActivity;
 import com.fenletec.adapter.IssueStatusTypeAdapter;
 import com.fenletec.adapter.ProjectListAdapter;
+import com.fenletec.app.Constant;
 import com.fenletec.app.Root;
 import com.fenletec.db.LocalDatabase;
 import com.fenletec.model.GeneralCustomization;
@@ -1652,7 +1653,7 @@ public class ProjectList extends BaseFragment {
 
     private void projectNameChCount(final EditText editTextProjectName) {
         // LengthFilter caps the name at 100 characters, and longer pasted text is cut.
-        editTextProjectName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
+        editTextProjectName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Constant.charCountProjectName)});
         editTextProjectName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1670,7 +1671,7 @@ public class ProjectList extends BaseFragment {
                 } else {
                     editTextProjectName.setGravity(Gravity.CENTER);
                 }
-                if (Integer.parseInt(charCount) == 100) {
+                if (Integer.parseInt(charCount) == Constant.charCountProjectName) {
                     textViewCountProjectName.setTextColor(Color.parseColor("#FF0000"));
                 }
             }
@@ -1685,7 +1686,7 @@ public class ProjectList extends BaseFragment {
 
     private void projectCodeChCount(final EditText projectCode) {
         // The site id is capped at 12 characters.
-        projectCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+        projectCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Constant.charCountProjectCode)});
         projectCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1703,7 +1704,7 @@ public class ProjectList extends BaseFragment {
                 } else {
                     projectCode.setGravity(Gravity.CENTER);
                 }
-                if (Integer.parseInt(charCount) == 12) {
+                if (Integer.parseInt(charCount) == Constant.charCountProjectCode) {
                     textViewCountProjectCode.setTextColor(Color.parseColor("#FF0000"));
                 }
             }

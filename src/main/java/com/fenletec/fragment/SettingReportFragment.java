@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenletec.R;
+import com.fenletec.app.Constant;
 import com.fenletec.app.Root;
 import com.fenletec.util.Util;
 
@@ -169,7 +170,7 @@ public class SettingReportFragment extends BaseFragment implements View.OnClickL
     private void prepareForChCount(final TextInputEditText textPreparedForVal) {
 
         // Caps input at 80 characters and replaces any filters set in the layout.
-        textPreparedForVal.setFilters(new InputFilter[] {new InputFilter.LengthFilter(80)});
+        textPreparedForVal.setFilters(new InputFilter[] {new InputFilter.LengthFilter(Constant.charCountPreparedFor)});
 
         textPreparedForVal.addTextChangedListener(new TextWatcher() {
             @Override
@@ -200,7 +201,7 @@ public class SettingReportFragment extends BaseFragment implements View.OnClickL
                 } else {
                     textPreparedForVal.setGravity(Gravity.CENTER | Gravity.CENTER);
                 }
-                if(Integer.parseInt(charCount)==80) {
+                if(Integer.parseInt(charCount)==Constant.charCountPreparedFor) {
                     textViewCountPrepareFor.setTextColor(Color.parseColor("#FF0000"));
                 }
             }
