@@ -1232,7 +1232,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             // stored picture smaller.
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             // Col1 equals Col2 and Row1 equals Row2, so the whole picture sits
                             // inside one cell. Dx and Dy are offsets from that cell's top-left
                             // corner, converted from pixels to EMU. The box runs from (10, 10) to
@@ -1251,7 +1251,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchor.setCol1(col1b);
                             anchor.setRow1(rnum);
                             anchor.setDx1(Units.pixelToEMU(x));
@@ -1310,7 +1310,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchorb.setCol1(col1b + 1);
                             anchorb.setRow1(rnum);
                             anchorb.setDx1(Units.pixelToEMU(x));
@@ -1325,7 +1325,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchorb.setCol1(col1b + 1);
                             anchorb.setRow1(rnum);
                             anchorb.setDx1(Units.pixelToEMU(x));
@@ -1381,7 +1381,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchorc.setCol1(col1b + 2);
                             anchorc.setRow1(rnum);
                             anchorc.setDx1(Units.pixelToEMU(x));
@@ -1396,7 +1396,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchorc.setCol1(col1b + 2);
                             anchorc.setRow1(rnum);
                             anchorc.setDx1(Units.pixelToEMU(x));
@@ -1450,7 +1450,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchord.setCol1(col1b + 3);
                             anchord.setRow1(rnum);
                             anchord.setDx1(Units.pixelToEMU(x));
@@ -1465,7 +1465,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchord.setCol1(col1b + 3);
                             anchord.setRow1(rnum);
                             anchord.setDx1(Units.pixelToEMU(x));
@@ -1518,7 +1518,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchore.setCol1(col1b + 4);
                             anchore.setRow1(rnum);
                             anchore.setDx1(Units.pixelToEMU(x));
@@ -1533,7 +1533,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchore.setCol1(col1b + 4);
                             anchore.setRow1(rnum);
                             anchore.setDx1(Units.pixelToEMU(x));
@@ -1848,7 +1848,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             Bitmap image01 = resizeImage(imgFile, size);
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchor.setCol1(col1b);
                             anchor.setRow1(rnum);
                             anchor.setDx1(Units.pixelToEMU(x));
@@ -1863,7 +1863,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchor.setCol1(col1b);
                             anchor.setRow1(rnum);
                             anchor.setDx1(Units.pixelToEMU(x));
@@ -2130,7 +2130,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         invisiblePhrase.add(invisibleTitle);
 
         PdfPCell EmptyCell = new PdfPCell(invisiblePhrase);
-        EmptyCell.setBorder(0);
+        EmptyCell.setBorder(Rectangle.NO_BORDER);
         table1.addCell(EmptyCell);
 
 
@@ -2169,7 +2169,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         detailsCell.setPaddingLeft(30);
         detailsCell.setPaddingTop(20);
         detailsCell.setPaddingBottom(20);
-        detailsCell.setBorder(0);
+        detailsCell.setBorder(Rectangle.NO_BORDER);
         table1.addCell(detailsCell);
 
         document.add(table1);
@@ -2426,7 +2426,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         // row's lower edge comes from the details cell.
                         if (!TextUtils.isEmpty(issue.getIssueImagePathTwo()) && !TextUtils.isEmpty(issue.getIssueImagePathThree())) {
                             if (!issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo") && !issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
-                                imageCell.setBorder(0);
+                                imageCell.setBorder(Rectangle.NO_BORDER);
                             } else {
                                 imageCell.setBorder(Rectangle.BOTTOM);
                             }
@@ -2453,7 +2453,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                         if (!TextUtils.isEmpty(issue.getIssueImagePathTwo()) && !TextUtils.isEmpty(issue.getIssueImagePathThree())) {
                             if (!issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo") && !issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
-                                imageCell.setBorder(0);
+                                imageCell.setBorder(Rectangle.NO_BORDER);
                             } else {
                                 imageCell.setBorder(Rectangle.BOTTOM);
                             }
@@ -2470,7 +2470,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     imageCell.setPaddingLeft(5);
                     imageCell.setPaddingRight(5);
                     imageCell.setPaddingBottom(10);
-                    imageCell.setBorder(0);
+                    imageCell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(imageCell);
                 }
             }
@@ -2496,7 +2496,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         } else if (issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
                             imageCell.setBorder(Rectangle.BOTTOM);
                         } else {
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                         }
 
                         table.addCell(imageCell);
@@ -2519,7 +2519,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         } else if (issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
                             imageCell.setBorder(Rectangle.BOTTOM);
                         } else {
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                         }
 
                         table.addCell(imageCell);
@@ -2530,7 +2530,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     imageCell.setPaddingLeft(5);
                     imageCell.setPaddingRight(5);
                     imageCell.setPaddingBottom(10);
-                    imageCell.setBorder(0);
+                    imageCell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(imageCell);
                 }
             }
@@ -2557,7 +2557,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
 
                         if (!issue.getIssueImageOneName().equalsIgnoreCase("issueImageOne") && !issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo")) {
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                         } else {
                             imageCell.setBorder(Rectangle.BOTTOM);
                         }
@@ -2573,7 +2573,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         imageCell.setPaddingLeft(5);
                         imageCell.setPaddingRight(5);
                         imageCell.setPaddingBottom(10);
-                        imageCell.setBorder(0);
+                        imageCell.setBorder(Rectangle.NO_BORDER);
                         table.addCell(imageCell);
 
                     }
@@ -2637,7 +2637,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     imageCell.setPaddingRight(5);
                     imageCell.setPaddingBottom(10);
 
-                    imageCell.setBorder(0);
+                    imageCell.setBorder(Rectangle.NO_BORDER);
 
                     table.addCell(imageCell);
 
@@ -2657,7 +2657,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             imageCell.setPaddingLeft(5);
                             imageCell.setPaddingRight(5);
                             imageCell.setPaddingBottom(10);
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                             table.addCell(imageCell);
                         } else {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -2670,7 +2670,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             imageCell.setPaddingLeft(5);
                             imageCell.setPaddingRight(5);
                             imageCell.setPaddingBottom(10);
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                             table.addCell(imageCell);
                         }
 
@@ -2682,7 +2682,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         imageCell.setPaddingRight(5);
                         imageCell.setPaddingBottom(10);
 
-                        imageCell.setBorder(0);
+                        imageCell.setBorder(Rectangle.NO_BORDER);
 
                         table.addCell(imageCell);
                     }
@@ -2694,7 +2694,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     imageCell.setPaddingRight(5);
                     imageCell.setPaddingBottom(10);
 
-                    imageCell.setBorder(0);
+                    imageCell.setBorder(Rectangle.NO_BORDER);
 
                     table.addCell(imageCell);
                 }
@@ -2714,7 +2714,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             imageCell.setPaddingLeft(5);
                             imageCell.setPaddingRight(5);
                             imageCell.setPaddingBottom(10);
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                             table.addCell(imageCell);
                         } else {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -2727,7 +2727,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             imageCell.setPaddingLeft(5);
                             imageCell.setPaddingRight(5);
                             imageCell.setPaddingBottom(10);
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                             table.addCell(imageCell);
                         }
 
@@ -2739,7 +2739,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         imageCell.setPaddingRight(5);
                         imageCell.setPaddingBottom(10);
 
-                        imageCell.setBorder(0);
+                        imageCell.setBorder(Rectangle.NO_BORDER);
 
                         table.addCell(imageCell);
                     }
@@ -2750,7 +2750,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     imageCell.setPaddingLeft(5);
                     imageCell.setPaddingRight(5);
                     imageCell.setPaddingBottom(10);
-                    imageCell.setBorder(0);
+                    imageCell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(imageCell);
                 }
 
