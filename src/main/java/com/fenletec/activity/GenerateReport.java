@@ -134,7 +134,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
     String statusType = "", projectId = "", projectName = "", projectLocation = "", categoryType = "", projectCode = "", projectDate = "", projectImagePath = "", projectImage = "";
     String companyLocation = "";
-    Project type;
+    Project selectedProject;
     int widthimage = 0;
     int heightimage = 0;
     int size = 0;
@@ -271,20 +271,20 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                // Spinner also fires this for the initial selection at layout, so type and the
+                // Spinner also fires this for the initial selection at layout, so selectedProject and the
                 // project fields are set from position 0 before the user touches the spinner. The
-                // generate methods rely on type being non-null.
-                type = projectInfoList.get(position);
-                projectName = type.getProjectName();
-                projectId = String.valueOf(type.getProjectId());
-                projectCode = type.getProjectSiteId();
-                projectDate = type.getDate();
-                projectImage = type.getProjectImageName();
-                projectImagePath = type.getProjectImagePath();
-                generateReportParameters.setProjectId(type.getProjectId());
-                generateReportParameters.setProjectName(type.getProjectName());
+                // generate methods rely on selectedProject being non-null.
+                selectedProject = projectInfoList.get(position);
+                projectName = selectedProject.getProjectName();
+                projectId = String.valueOf(selectedProject.getProjectId());
+                projectCode = selectedProject.getProjectSiteId();
+                projectDate = selectedProject.getDate();
+                projectImage = selectedProject.getProjectImageName();
+                projectImagePath = selectedProject.getProjectImagePath();
+                generateReportParameters.setProjectId(selectedProject.getProjectId());
+                generateReportParameters.setProjectName(selectedProject.getProjectName());
 
-                issueInfoList = LocalDatabase.getInstance().getIssue(type.getProjectId());
+                issueInfoList = LocalDatabase.getInstance().getIssue(selectedProject.getProjectId());
 
 
                 Log.d("data", "" + projectId);
@@ -333,17 +333,17 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                type = projectInfoList.get(position);
-                projectName = type.getProjectName();
-                projectId = String.valueOf(type.getProjectId());
-                projectCode = type.getProjectSiteId();
-                projectDate = type.getDate();
-                projectImage = type.getProjectImageName();
-                projectImagePath = type.getProjectImagePath();
-                generateReportParameters.setProjectId(type.getProjectId());
-                generateReportParameters.setProjectName(type.getProjectName());
+                selectedProject = projectInfoList.get(position);
+                projectName = selectedProject.getProjectName();
+                projectId = String.valueOf(selectedProject.getProjectId());
+                projectCode = selectedProject.getProjectSiteId();
+                projectDate = selectedProject.getDate();
+                projectImage = selectedProject.getProjectImageName();
+                projectImagePath = selectedProject.getProjectImagePath();
+                generateReportParameters.setProjectId(selectedProject.getProjectId());
+                generateReportParameters.setProjectName(selectedProject.getProjectName());
 
-                issueInfoList = LocalDatabase.getInstance().getIssue(type.getProjectId());
+                issueInfoList = LocalDatabase.getInstance().getIssue(selectedProject.getProjectId());
 
 
                 Log.d("data", "" + projectId);
@@ -819,9 +819,9 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             cell0_8.setCellStyle(mainstyle);
 
             Cell cell0_9 = row0.createCell(cellnum++);
-            // type is set only by the project spinner listener; this line requires that a
+            // selectedProject is set only by the project spinner listener; this line requires that a
             // selection has been delivered.
-            cell0_9.setCellValue(new XSSFRichTextString(type.getProjectLocation()));
+            cell0_9.setCellValue(new XSSFRichTextString(selectedProject.getProjectLocation()));
             cell0_9.setCellStyle(mainTextstyle);
 
             Row row1 = sheet1.createRow(rownum++);
@@ -1075,7 +1075,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             cell0_8.setCellStyle(mainstyle);
 
             Cell cell0_9 = row0.createCell(cellnum++);
-            cell0_9.setCellValue(new XSSFRichTextString(type.getProjectLocation()));
+            cell0_9.setCellValue(new XSSFRichTextString(selectedProject.getProjectLocation()));
             cell0_9.setCellStyle(mainTextstyle);
 
             Row row1 = sheet1.createRow(rownum++);
@@ -1724,7 +1724,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             cell0_8.setCellStyle(mainstyle);
 
             Cell cell0_9 = row0.createCell(cellnum++);
-            cell0_9.setCellValue(new XSSFRichTextString(type.getProjectLocation()));
+            cell0_9.setCellValue(new XSSFRichTextString(selectedProject.getProjectLocation()));
             cell0_9.setCellStyle(mainTextstyle);
 
             Row row1 = sheet1.createRow(rownum++);
@@ -2148,7 +2148,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         }
 
         Phrase detailsPhrase = new Phrase();
-        Phrase locationTitle = new Phrase(type.getProjectLocation(), subFont);
+        Phrase locationTitle = new Phrase(selectedProject.getProjectLocation(), subFont);
         detailsPhrase.add(locationTitle);
 
         String strLineBreak = "\n";
