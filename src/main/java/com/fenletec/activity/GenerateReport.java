@@ -304,7 +304,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             for (int i = 0; i < projectInfoList.size(); i++) {
                 Project project = projectInfoList.get(i);
 
-                if (project.getProjectName().toString().equalsIgnoreCase(setProjectNameOnSpinner)) {
+                if (project.getProjectName().equalsIgnoreCase(setProjectNameOnSpinner)) {
                     spinnerIssueProjectVise.setSelection(i);
                     break;
                 }
@@ -364,7 +364,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             for (int i = 0; i < projectInfoList.size(); i++) {
                 Project project = projectInfoList.get(i);
 
-                if (project.getProjectName().toString().equalsIgnoreCase(projectInfoList.get(i).getProjectName())) {
+                if (project.getProjectName().equalsIgnoreCase(projectInfoList.get(i).getProjectName())) {
                     spinnerIssueProjectVise.setSelection(i);
                     break;
                 }
@@ -409,7 +409,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         for (int i = 0; i < list.size(); i++) {
             ManageStatus type = list.get(i);
 
-            if (type.getName().toString().equalsIgnoreCase(getString(R.string.All))) {
+            if (type.getName().equalsIgnoreCase(getString(R.string.All))) {
                 spinnerIssueStatus.setSelection(i);
                 break;
             }
@@ -695,8 +695,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             }
         }
 
-        Bitmap bitmap = Bitmap.createScaledBitmap(b, nWidth, nHeight, true);
-        return bitmap;
+        return Bitmap.createScaledBitmap(b, nWidth, nHeight, true);
     }
 
     /**
@@ -3048,12 +3047,10 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
      * greater than 0.
      */
     public Bitmap resizeImage(File imgFile, int size) {
-        Bitmap action_bitmap;
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = size;
         options.inJustDecodeBounds = false;
-        action_bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
-        return action_bitmap;
+        return BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
     }
 
     /**
