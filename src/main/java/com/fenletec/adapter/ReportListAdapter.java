@@ -49,7 +49,7 @@ public class ReportListAdapter extends ArrayAdapter<PdfReportInfo> {
     int resource;
     /**
      * The list the rows are drawn from, counted and removed from. It starts as the list given to
-     * super; setTagInfoList replaces it, and getCount follows it.
+     * super; setPdfReportInfoList replaces it, and getCount follows it.
      */
     List<PdfReportInfo> pdfReportInfoList;
     PopupWindow popup;
@@ -65,7 +65,7 @@ public class ReportListAdapter extends ArrayAdapter<PdfReportInfo> {
     }
 
 
-    public void setTagInfoList(List<PdfReportInfo> pdfReportInfoList) {
+    public void setPdfReportInfoList(List<PdfReportInfo> pdfReportInfoList) {
         this.pdfReportInfoList = pdfReportInfoList;
         notifyDataSetChanged();
     }
@@ -198,11 +198,11 @@ public class ReportListAdapter extends ArrayAdapter<PdfReportInfo> {
         if (layoutInflater != null) {
             final View layout = layoutInflater.inflate(R.layout.custom_share_menu2, null);
             builder.setView(layout);
-            final LinearLayout llPopUp1 = layout.findViewById(R.id.llOnePopup);
-            final LinearLayout llPopUp2 = layout.findViewById(R.id.llTwoPopup);
+            final LinearLayout llShare = layout.findViewById(R.id.llOnePopup);
+            final LinearLayout llDelete = layout.findViewById(R.id.llTwoPopup);
             final LinearLayout removediaolg = layout.findViewById(R.id.removediaolg);
 
-            llPopUp1.setOnClickListener(new View.OnClickListener() {
+            llShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     alert.dismiss();
@@ -212,7 +212,7 @@ public class ReportListAdapter extends ArrayAdapter<PdfReportInfo> {
                 }
             });
 
-            llPopUp2.setOnClickListener(new View.OnClickListener() {
+            llDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     alert.dismiss();
@@ -233,8 +233,8 @@ public class ReportListAdapter extends ArrayAdapter<PdfReportInfo> {
                                     deleteFile = new File(Environment.getExternalStorageDirectory() + "/Site_Inspection/" + pdfReportInfo.getName());
                                     deleteFile(deleteFile);
 
-                                    int tagId = pdfReportInfo.getId();
-                                    LocalDatabase.getInstance().deleteReportList(tagId);
+                                    int reportId = pdfReportInfo.getId();
+                                    LocalDatabase.getInstance().deleteReportList(reportId);
 
                                     dialog.dismiss();
                                     pdfReportInfoList.remove(position);
@@ -311,10 +311,10 @@ public class ReportListAdapter extends ArrayAdapter<PdfReportInfo> {
 
         popup.showAtLocation(layout, Gravity.NO_GRAVITY, anchorPoint.x + OFFSET_X, anchorPoint.y + OFFSET_Y);
 
-        final LinearLayout llPopUp1 = layout.findViewById(R.id.llOnePopup);
-        final LinearLayout llPopUp2 = layout.findViewById(R.id.llTwoPopup);
+        final LinearLayout llShare = layout.findViewById(R.id.llOnePopup);
+        final LinearLayout llDelete = layout.findViewById(R.id.llTwoPopup);
 
-        llPopUp1.setOnClickListener(new View.OnClickListener() {
+        llShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popup.dismiss();
@@ -324,7 +324,7 @@ public class ReportListAdapter extends ArrayAdapter<PdfReportInfo> {
             }
         });
 
-        llPopUp2.setOnClickListener(new View.OnClickListener() {
+        llDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popup.dismiss();
@@ -341,8 +341,8 @@ public class ReportListAdapter extends ArrayAdapter<PdfReportInfo> {
                                 deleteFile = new File(Environment.getExternalStorageDirectory() + "/Site_Inspection/" + pdfReportInfo.getName());
                                 deleteFile(deleteFile);
 
-                                int tagId = pdfReportInfo.getId();
-                                LocalDatabase.getInstance().deleteReportList(tagId);
+                                int reportId = pdfReportInfo.getId();
+                                LocalDatabase.getInstance().deleteReportList(reportId);
 
                                 dialog.dismiss();
                                 pdfReportInfoList.remove(position);
