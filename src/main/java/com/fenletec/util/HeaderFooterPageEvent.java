@@ -31,8 +31,8 @@ public class HeaderFooterPageEvent extends PdfPageEventHelper {
     public void onEndPage(PdfWriter writer, Document document) {
         //Footer Text
         String strReportFooterText = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_FOOTER", "");
-        Font valueColor = new Font(Font.FontFamily.UNDEFINED, 12, Font.NORMAL);
-        valueColor.setColor(BaseColor.BLACK);
-        ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER, new Phrase(strReportFooterText, valueColor), 300, 30, 0);
+        Font footerFont = new Font(Font.FontFamily.UNDEFINED, 12, Font.NORMAL);
+        footerFont.setColor(BaseColor.BLACK);
+        ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER, new Phrase(strReportFooterText, footerFont), 300, 30, 0);
     }
 }
