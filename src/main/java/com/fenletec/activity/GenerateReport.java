@@ -1124,21 +1124,21 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             cell.setCellValue(new XSSFRichTextString("Photo 1"));
             cell.setCellStyle(style);
 
-            Cell celladdd = rowA.createCell(cellnum++);
-            celladdd.setCellValue(new XSSFRichTextString("Photo 2"));
-            celladdd.setCellStyle(style);
+            Cell cellPhoto2 = rowA.createCell(cellnum++);
+            cellPhoto2.setCellValue(new XSSFRichTextString("Photo 2"));
+            cellPhoto2.setCellStyle(style);
 
-            Cell celladdc = rowA.createCell(cellnum++);
-            celladdc.setCellValue(new XSSFRichTextString("Photo 3"));
-            celladdc.setCellStyle(style);
+            Cell cellPhoto3 = rowA.createCell(cellnum++);
+            cellPhoto3.setCellValue(new XSSFRichTextString("Photo 3"));
+            cellPhoto3.setCellStyle(style);
 
-            Cell celladde = rowA.createCell(cellnum++);
-            celladde.setCellValue(new XSSFRichTextString("Photo 4"));
-            celladde.setCellStyle(style);
+            Cell cellPhoto4 = rowA.createCell(cellnum++);
+            cellPhoto4.setCellValue(new XSSFRichTextString("Photo 4"));
+            cellPhoto4.setCellStyle(style);
 
-            Cell celladdf = rowA.createCell(cellnum++);
-            celladdf.setCellValue(new XSSFRichTextString("Photo 5"));
-            celladdf.setCellStyle(style);
+            Cell cellPhoto5 = rowA.createCell(cellnum++);
+            cellPhoto5.setCellValue(new XSSFRichTextString("Photo 5"));
+            cellPhoto5.setCellStyle(style);
 
             Cell cella = rowA.createCell(cellnum++);
             cella.setCellValue(new XSSFRichTextString(title));
