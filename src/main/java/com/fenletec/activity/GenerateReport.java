@@ -134,7 +134,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
     String statusType = "", projectId = "", projectName = "", projectLocation = "", categoryType = "", projectCode = "", projectDate = "", projectImagePath = "", projectImage = "";
     String companyLocation = "";
-    Project type;
+    Project selectedProject;
     int widthimage = 0;
     int heightimage = 0;
     int size = 0;
@@ -271,20 +271,20 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                // Spinner also fires this for the initial selection at layout, so type and the
+                // Spinner also fires this for the initial selection at layout, so selectedProject and the
                 // project fields are set from position 0 before the user touches the spinner. The
-                // generate methods rely on type being non-null.
-                type = projectInfoList.get(position);
-                projectName = type.getProjectName();
-                projectId = String.valueOf(type.getProjectId());
-                projectCode = type.getProjectSiteId();
-                projectDate = type.getDate();
-                projectImage = type.getProjectImageName();
-                projectImagePath = type.getProjectImagePath();
-                generateReportParameters.setProjectId(type.getProjectId());
-                generateReportParameters.setProjectName(type.getProjectName());
+                // generate methods rely on selectedProject being non-null.
+                selectedProject = projectInfoList.get(position);
+                projectName = selectedProject.getProjectName();
+                projectId = String.valueOf(selectedProject.getProjectId());
+                projectCode = selectedProject.getProjectSiteId();
+                projectDate = selectedProject.getDate();
+                projectImage = selectedProject.getProjectImageName();
+                projectImagePath = selectedProject.getProjectImagePath();
+                generateReportParameters.setProjectId(selectedProject.getProjectId());
+                generateReportParameters.setProjectName(selectedProject.getProjectName());
 
-                issueInfoList = LocalDatabase.getInstance().getIssue(type.getProjectId());
+                issueInfoList = LocalDatabase.getInstance().getIssue(selectedProject.getProjectId());
 
 
                 Log.d("data", "" + projectId);
@@ -304,7 +304,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             for (int i = 0; i < projectInfoList.size(); i++) {
                 Project project = projectInfoList.get(i);
 
-                if (project.getProjectName().toString().equalsIgnoreCase(setProjectNameOnSpinner)) {
+                if (project.getProjectName().equalsIgnoreCase(setProjectNameOnSpinner)) {
                     spinnerIssueProjectVise.setSelection(i);
                     break;
                 }
@@ -333,17 +333,17 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                type = projectInfoList.get(position);
-                projectName = type.getProjectName();
-                projectId = String.valueOf(type.getProjectId());
-                projectCode = type.getProjectSiteId();
-                projectDate = type.getDate();
-                projectImage = type.getProjectImageName();
-                projectImagePath = type.getProjectImagePath();
-                generateReportParameters.setProjectId(type.getProjectId());
-                generateReportParameters.setProjectName(type.getProjectName());
+                selectedProject = projectInfoList.get(position);
+                projectName = selectedProject.getProjectName();
+                projectId = String.valueOf(selectedProject.getProjectId());
+                projectCode = selectedProject.getProjectSiteId();
+                projectDate = selectedProject.getDate();
+                projectImage = selectedProject.getProjectImageName();
+                projectImagePath = selectedProject.getProjectImagePath();
+                generateReportParameters.setProjectId(selectedProject.getProjectId());
+                generateReportParameters.setProjectName(selectedProject.getProjectName());
 
-                issueInfoList = LocalDatabase.getInstance().getIssue(type.getProjectId());
+                issueInfoList = LocalDatabase.getInstance().getIssue(selectedProject.getProjectId());
 
 
                 Log.d("data", "" + projectId);
@@ -364,7 +364,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             for (int i = 0; i < projectInfoList.size(); i++) {
                 Project project = projectInfoList.get(i);
 
-                if (project.getProjectName().toString().equalsIgnoreCase(projectInfoList.get(i).getProjectName())) {
+                if (project.getProjectName().equalsIgnoreCase(projectInfoList.get(i).getProjectName())) {
                     spinnerIssueProjectVise.setSelection(i);
                     break;
                 }
@@ -409,7 +409,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         for (int i = 0; i < list.size(); i++) {
             ManageStatus type = list.get(i);
 
-            if (type.getName().toString().equalsIgnoreCase(getString(R.string.All))) {
+            if (type.getName().equalsIgnoreCase(getString(R.string.All))) {
                 spinnerIssueStatus.setSelection(i);
                 break;
             }
@@ -695,8 +695,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             }
         }
 
-        Bitmap bitmap = Bitmap.createScaledBitmap(b, nWidth, nHeight, true);
-        return bitmap;
+        return Bitmap.createScaledBitmap(b, nWidth, nHeight, true);
     }
 
     /**
@@ -819,9 +818,9 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             cell0_8.setCellStyle(mainstyle);
 
             Cell cell0_9 = row0.createCell(cellnum++);
-            // type is set only by the project spinner listener; this line requires that a
+            // selectedProject is set only by the project spinner listener; this line requires that a
             // selection has been delivered.
-            cell0_9.setCellValue(new XSSFRichTextString(type.getProjectLocation()));
+            cell0_9.setCellValue(new XSSFRichTextString(selectedProject.getProjectLocation()));
             cell0_9.setCellStyle(mainTextstyle);
 
             Row row1 = sheet1.createRow(rownum++);
@@ -1075,7 +1074,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             cell0_8.setCellStyle(mainstyle);
 
             Cell cell0_9 = row0.createCell(cellnum++);
-            cell0_9.setCellValue(new XSSFRichTextString(type.getProjectLocation()));
+            cell0_9.setCellValue(new XSSFRichTextString(selectedProject.getProjectLocation()));
             cell0_9.setCellStyle(mainTextstyle);
 
             Row row1 = sheet1.createRow(rownum++);
@@ -1125,21 +1124,21 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             cell.setCellValue(new XSSFRichTextString("Photo 1"));
             cell.setCellStyle(style);
 
-            Cell celladdd = rowA.createCell(cellnum++);
-            celladdd.setCellValue(new XSSFRichTextString("Photo 2"));
-            celladdd.setCellStyle(style);
+            Cell cellPhoto2 = rowA.createCell(cellnum++);
+            cellPhoto2.setCellValue(new XSSFRichTextString("Photo 2"));
+            cellPhoto2.setCellStyle(style);
 
-            Cell celladdc = rowA.createCell(cellnum++);
-            celladdc.setCellValue(new XSSFRichTextString("Photo 3"));
-            celladdc.setCellStyle(style);
+            Cell cellPhoto3 = rowA.createCell(cellnum++);
+            cellPhoto3.setCellValue(new XSSFRichTextString("Photo 3"));
+            cellPhoto3.setCellStyle(style);
 
-            Cell celladde = rowA.createCell(cellnum++);
-            celladde.setCellValue(new XSSFRichTextString("Photo 4"));
-            celladde.setCellStyle(style);
+            Cell cellPhoto4 = rowA.createCell(cellnum++);
+            cellPhoto4.setCellValue(new XSSFRichTextString("Photo 4"));
+            cellPhoto4.setCellStyle(style);
 
-            Cell celladdf = rowA.createCell(cellnum++);
-            celladdf.setCellValue(new XSSFRichTextString("Photo 5"));
-            celladdf.setCellStyle(style);
+            Cell cellPhoto5 = rowA.createCell(cellnum++);
+            cellPhoto5.setCellValue(new XSSFRichTextString("Photo 5"));
+            cellPhoto5.setCellStyle(style);
 
             Cell cella = rowA.createCell(cellnum++);
             cella.setCellValue(new XSSFRichTextString(title));
@@ -1232,7 +1231,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             // stored picture smaller.
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             // Col1 equals Col2 and Row1 equals Row2, so the whole picture sits
                             // inside one cell. Dx and Dy are offsets from that cell's top-left
                             // corner, converted from pixels to EMU. The box runs from (10, 10) to
@@ -1251,7 +1250,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchor.setCol1(col1b);
                             anchor.setRow1(rnum);
                             anchor.setDx1(Units.pixelToEMU(x));
@@ -1310,7 +1309,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchorb.setCol1(col1b + 1);
                             anchorb.setRow1(rnum);
                             anchorb.setDx1(Units.pixelToEMU(x));
@@ -1325,7 +1324,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchorb.setCol1(col1b + 1);
                             anchorb.setRow1(rnum);
                             anchorb.setDx1(Units.pixelToEMU(x));
@@ -1381,7 +1380,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchorc.setCol1(col1b + 2);
                             anchorc.setRow1(rnum);
                             anchorc.setDx1(Units.pixelToEMU(x));
@@ -1396,7 +1395,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchorc.setCol1(col1b + 2);
                             anchorc.setRow1(rnum);
                             anchorc.setDx1(Units.pixelToEMU(x));
@@ -1450,7 +1449,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchord.setCol1(col1b + 3);
                             anchord.setRow1(rnum);
                             anchord.setDx1(Units.pixelToEMU(x));
@@ -1465,7 +1464,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchord.setCol1(col1b + 3);
                             anchord.setRow1(rnum);
                             anchord.setDx1(Units.pixelToEMU(x));
@@ -1518,7 +1517,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchore.setCol1(col1b + 4);
                             anchore.setRow1(rnum);
                             anchore.setDx1(Units.pixelToEMU(x));
@@ -1533,7 +1532,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchore.setCol1(col1b + 4);
                             anchore.setRow1(rnum);
                             anchore.setDx1(Units.pixelToEMU(x));
@@ -1724,7 +1723,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             cell0_8.setCellStyle(mainstyle);
 
             Cell cell0_9 = row0.createCell(cellnum++);
-            cell0_9.setCellValue(new XSSFRichTextString(type.getProjectLocation()));
+            cell0_9.setCellValue(new XSSFRichTextString(selectedProject.getProjectLocation()));
             cell0_9.setCellStyle(mainTextstyle);
 
             Row row1 = sheet1.createRow(rownum++);
@@ -1848,7 +1847,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             Bitmap image01 = resizeImage(imgFile, size);
                             image01.compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchor.setCol1(col1b);
                             anchor.setRow1(rnum);
                             anchor.setDx1(Units.pixelToEMU(x));
@@ -1863,7 +1862,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
                             getImageFileFromPath(imagePath).compress(Bitmap.CompressFormat.PNG, 10, baos1);
                             byte[] imageBytes1 = baos1.toByteArray();
-                            int pictureIdx1 = wb.addPicture(imageBytes1, 6);
+                            int pictureIdx1 = wb.addPicture(imageBytes1, Workbook.PICTURE_TYPE_PNG);
                             anchor.setCol1(col1b);
                             anchor.setRow1(rnum);
                             anchor.setDx1(Units.pixelToEMU(x));
@@ -2130,7 +2129,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         invisiblePhrase.add(invisibleTitle);
 
         PdfPCell EmptyCell = new PdfPCell(invisiblePhrase);
-        EmptyCell.setBorder(0);
+        EmptyCell.setBorder(Rectangle.NO_BORDER);
         table1.addCell(EmptyCell);
 
 
@@ -2148,7 +2147,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         }
 
         Phrase detailsPhrase = new Phrase();
-        Phrase locationTitle = new Phrase(type.getProjectLocation(), subFont);
+        Phrase locationTitle = new Phrase(selectedProject.getProjectLocation(), subFont);
         detailsPhrase.add(locationTitle);
 
         String strLineBreak = "\n";
@@ -2169,7 +2168,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         detailsCell.setPaddingLeft(30);
         detailsCell.setPaddingTop(20);
         detailsCell.setPaddingBottom(20);
-        detailsCell.setBorder(0);
+        detailsCell.setBorder(Rectangle.NO_BORDER);
         table1.addCell(detailsCell);
 
         document.add(table1);
@@ -2426,7 +2425,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         // row's lower edge comes from the details cell.
                         if (!TextUtils.isEmpty(issue.getIssueImagePathTwo()) && !TextUtils.isEmpty(issue.getIssueImagePathThree())) {
                             if (!issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo") && !issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
-                                imageCell.setBorder(0);
+                                imageCell.setBorder(Rectangle.NO_BORDER);
                             } else {
                                 imageCell.setBorder(Rectangle.BOTTOM);
                             }
@@ -2453,7 +2452,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                         if (!TextUtils.isEmpty(issue.getIssueImagePathTwo()) && !TextUtils.isEmpty(issue.getIssueImagePathThree())) {
                             if (!issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo") && !issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
-                                imageCell.setBorder(0);
+                                imageCell.setBorder(Rectangle.NO_BORDER);
                             } else {
                                 imageCell.setBorder(Rectangle.BOTTOM);
                             }
@@ -2470,7 +2469,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     imageCell.setPaddingLeft(5);
                     imageCell.setPaddingRight(5);
                     imageCell.setPaddingBottom(10);
-                    imageCell.setBorder(0);
+                    imageCell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(imageCell);
                 }
             }
@@ -2496,7 +2495,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         } else if (issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
                             imageCell.setBorder(Rectangle.BOTTOM);
                         } else {
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                         }
 
                         table.addCell(imageCell);
@@ -2519,7 +2518,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         } else if (issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
                             imageCell.setBorder(Rectangle.BOTTOM);
                         } else {
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                         }
 
                         table.addCell(imageCell);
@@ -2530,7 +2529,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     imageCell.setPaddingLeft(5);
                     imageCell.setPaddingRight(5);
                     imageCell.setPaddingBottom(10);
-                    imageCell.setBorder(0);
+                    imageCell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(imageCell);
                 }
             }
@@ -2557,7 +2556,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
 
                         if (!issue.getIssueImageOneName().equalsIgnoreCase("issueImageOne") && !issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo")) {
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                         } else {
                             imageCell.setBorder(Rectangle.BOTTOM);
                         }
@@ -2573,7 +2572,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         imageCell.setPaddingLeft(5);
                         imageCell.setPaddingRight(5);
                         imageCell.setPaddingBottom(10);
-                        imageCell.setBorder(0);
+                        imageCell.setBorder(Rectangle.NO_BORDER);
                         table.addCell(imageCell);
 
                     }
@@ -2637,7 +2636,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     imageCell.setPaddingRight(5);
                     imageCell.setPaddingBottom(10);
 
-                    imageCell.setBorder(0);
+                    imageCell.setBorder(Rectangle.NO_BORDER);
 
                     table.addCell(imageCell);
 
@@ -2657,7 +2656,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             imageCell.setPaddingLeft(5);
                             imageCell.setPaddingRight(5);
                             imageCell.setPaddingBottom(10);
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                             table.addCell(imageCell);
                         } else {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -2670,7 +2669,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             imageCell.setPaddingLeft(5);
                             imageCell.setPaddingRight(5);
                             imageCell.setPaddingBottom(10);
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                             table.addCell(imageCell);
                         }
 
@@ -2682,7 +2681,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         imageCell.setPaddingRight(5);
                         imageCell.setPaddingBottom(10);
 
-                        imageCell.setBorder(0);
+                        imageCell.setBorder(Rectangle.NO_BORDER);
 
                         table.addCell(imageCell);
                     }
@@ -2694,7 +2693,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     imageCell.setPaddingRight(5);
                     imageCell.setPaddingBottom(10);
 
-                    imageCell.setBorder(0);
+                    imageCell.setBorder(Rectangle.NO_BORDER);
 
                     table.addCell(imageCell);
                 }
@@ -2714,7 +2713,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             imageCell.setPaddingLeft(5);
                             imageCell.setPaddingRight(5);
                             imageCell.setPaddingBottom(10);
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                             table.addCell(imageCell);
                         } else {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -2727,7 +2726,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                             imageCell.setPaddingLeft(5);
                             imageCell.setPaddingRight(5);
                             imageCell.setPaddingBottom(10);
-                            imageCell.setBorder(0);
+                            imageCell.setBorder(Rectangle.NO_BORDER);
                             table.addCell(imageCell);
                         }
 
@@ -2739,7 +2738,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         imageCell.setPaddingRight(5);
                         imageCell.setPaddingBottom(10);
 
-                        imageCell.setBorder(0);
+                        imageCell.setBorder(Rectangle.NO_BORDER);
 
                         table.addCell(imageCell);
                     }
@@ -2750,7 +2749,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     imageCell.setPaddingLeft(5);
                     imageCell.setPaddingRight(5);
                     imageCell.setPaddingBottom(10);
-                    imageCell.setBorder(0);
+                    imageCell.setBorder(Rectangle.NO_BORDER);
                     table.addCell(imageCell);
                 }
 
@@ -3048,12 +3047,10 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
      * greater than 0.
      */
     public Bitmap resizeImage(File imgFile, int size) {
-        Bitmap action_bitmap;
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = size;
         options.inJustDecodeBounds = false;
-        action_bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
-        return action_bitmap;
+        return BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
     }
 
     /**
