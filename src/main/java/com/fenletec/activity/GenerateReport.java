@@ -320,7 +320,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
         projectInfoList = LocalDatabase.getInstance().getProject();
         // The placeholder goes at index 0, so spinner positions stay equal to list indexes. The
-        // selection listener and isValidate both depend on that placeholder name.
+        // selection listener and isInvalid both depend on that placeholder name.
         projectInfoList.add(0, obj);
 
         if (projectInfoList != null && !projectInfoList.isEmpty()) {
@@ -562,9 +562,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (view == llGenerateReport) {
-            // isValidate returns true when there is an error, so the report is only generated when
-            // it returns false.
-            if (!isValidate()) {
+            if (!isInvalid()) {
                 generateReportBtnClicked();
             }
         }
@@ -574,7 +572,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private boolean isValidate() {
+    private boolean isInvalid() {
         boolean hasError = false;
 
         // Only the placeholder row that setItemInProjectViseSpinner inserts carries this name. In

@@ -207,9 +207,7 @@ public class SettingDefaultValueFragment extends BaseFragment implements View.On
         boolean returnResult;
         switch (item.getItemId()) {
             case R.id.menu_add_default_value:
-                // isValidate returns true when any field is empty, so this save runs only when all
-                // three fields are filled.
-                if (!isValidate()) {
+                if (!isInvalid()) {
                     // This path writes just the three text values. The switch values are saved
                     // only by the save row in onClick.
                     SharedPreferences.Editor editor = Root.getDefaultAppSharedPreferences(getActivity()).edit();
@@ -238,28 +236,28 @@ public class SettingDefaultValueFragment extends BaseFragment implements View.On
      * Marks every empty field rather than stopping at the first, so all missing input shows at
      * once. Whitespace-only text counts as empty.
      */
-    private boolean isValidate() {
+    private boolean isInvalid() {
 
-        boolean isValidate = false;
+        boolean isInvalid = false;
         if (!TextUtils.isEmpty(textDefaultTitle.getText().toString().trim())) {
             textDefaultTitle.setError(null);
         } else {
-            isValidate = true;
+            isInvalid = true;
             textDefaultTitle.setError("Please enter Issue Title");
         }
         if (!TextUtils.isEmpty(textDefaultDescription.getText().toString().trim())) {
             textDefaultDescription.setError(null);
         } else {
-            isValidate = true;
+            isInvalid = true;
             textDefaultDescription.setError("Please enter description of Issue");
         }
         if (!TextUtils.isEmpty(textAssignTo.getText().toString().trim())) {
             textAssignTo.setError(null);
         } else {
-            isValidate = true;
+            isInvalid = true;
             textAssignTo.setError("Please Assign Someone");
         }
-        return isValidate;
+        return isInvalid;
     }
 
 

@@ -217,7 +217,7 @@ public class SettingGeneralCustomization extends BaseFragment implements Adapter
      * field is empty or only whitespace, and every failing field gets its error set, not just the
      * first.
      */
-    private boolean isValidate() {
+    private boolean isInvalid() {
         boolean cancel = false;
         if (!TextUtils.isEmpty(textPunch.getText().toString().trim())) {
             textPunch.setError(null);
