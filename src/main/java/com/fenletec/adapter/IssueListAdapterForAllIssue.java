@@ -42,7 +42,7 @@ public class IssueListAdapterForAllIssue extends RecyclerView.Adapter<RecyclerVi
     GeneralCustomization    generalCustomization;
     private  ItemTouchHelper touchHelper;
     private IssueListListener 	      issueListListener;
-    private final int TYPE_BOOK= 1;
+    private final int TYPE_ITEM= 1;
     private final int TYPE_LOAD = 0;
     private boolean isLoading = false;
     private boolean isMoreDataAvailable = true;
@@ -81,7 +81,7 @@ public class IssueListAdapterForAllIssue extends RecyclerView.Adapter<RecyclerVi
         View view = null;
         RecyclerView.ViewHolder vh = null;
         context.getResources().getConfiguration();
-        if (viewType == TYPE_BOOK) {
+        if (viewType == TYPE_ITEM) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.issue_list_row, parent, false);
         }
         vh = new ViewHolder(view);
@@ -100,7 +100,7 @@ public class IssueListAdapterForAllIssue extends RecyclerView.Adapter<RecyclerVi
             loadMoreListener.onLoadMore();
         }
 
-        if (getItemViewType(position) == TYPE_BOOK) {
+        if (getItemViewType(position) == TYPE_ITEM) {
             final ViewHolder viewHolder = (ViewHolder) holder;
             String issueStatus = issueInfoList.get(position).getIssueStatus();
             // The drag handle is always hidden in this list.
@@ -184,9 +184,9 @@ public class IssueListAdapterForAllIssue extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemViewType(int position) {
-        // Every position reports TYPE_BOOK, the only type onCreateViewHolder inflates a layout
+        // Every position reports TYPE_ITEM, the only type onCreateViewHolder inflates a layout
         // for.
-        return TYPE_BOOK;
+        return TYPE_ITEM;
     }
 
     @Override

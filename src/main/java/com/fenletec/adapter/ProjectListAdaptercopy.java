@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ProjectListAdaptercopy extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable,FastScrollRecyclerView.SectionedAdapter {
 
-    private final int TYPE_BOOK = 1;
+    private final int TYPE_ITEM = 1;
     private final int TYPE_LOAD = 0;
 
     /**
@@ -71,8 +71,8 @@ public class ProjectListAdaptercopy extends RecyclerView.Adapter<RecyclerView.Vi
         View v = null;
         context.getResources().getConfiguration();
 
-        // getItemViewType always returns TYPE_BOOK, so a row layout is always inflated.
-        if (viewType == TYPE_BOOK) {
+        // getItemViewType always returns TYPE_ITEM, so a row layout is always inflated.
+        if (viewType == TYPE_ITEM) {
             v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.project_list_row_copy, parent, false);
 
@@ -93,7 +93,7 @@ public class ProjectListAdaptercopy extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
-        if (getItemViewType(position) == TYPE_BOOK) {
+        if (getItemViewType(position) == TYPE_ITEM) {
 
             final ViewHolder viewHolder = (ViewHolder) holder;
 
@@ -130,7 +130,7 @@ public class ProjectListAdaptercopy extends RecyclerView.Adapter<RecyclerView.Vi
      */
     @Override
     public int getItemViewType(int position) {
-        return TYPE_BOOK;
+        return TYPE_ITEM;
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.List;
  * also supplies fast-scroll section labels.
  */
 public class ZipFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
-    private final int TYPE_BOOK = 1;
+    private final int TYPE_ITEM = 1;
     private final int TYPE_LOAD = 0;
     /**
      * True from the moment onLoadMore is fired until notifyDataChanged runs. This keeps repeated
@@ -73,8 +73,8 @@ public class ZipFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = null;
         Configuration config = context.getResources().getConfiguration();
-        // getItemViewType always returns TYPE_BOOK, so every row is inflated from zip_file_row.
-        if (viewType == TYPE_BOOK) {
+        // getItemViewType always returns TYPE_ITEM, so every row is inflated from zip_file_row.
+        if (viewType == TYPE_ITEM) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zip_file_row, viewGroup, false);
         }
 
@@ -91,7 +91,7 @@ public class ZipFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             isLoading = true;
             loadMoreListener.onLoadMore();
         }
-        if (getItemViewType(position) == TYPE_BOOK) {
+        if (getItemViewType(position) == TYPE_ITEM) {
             final ViewHolder holder = (ViewHolder) viewHolder;
             holder.textViewZipFileName.setEllipsize(TextUtils.TruncateAt.END);
             holder.textViewZipDate.setSingleLine(true);
@@ -115,7 +115,7 @@ public class ZipFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return TYPE_BOOK;
+        return TYPE_ITEM;
     }
 
     @Override
